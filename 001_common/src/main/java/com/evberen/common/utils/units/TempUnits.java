@@ -1,0 +1,16 @@
+package com.evberen.common.utils.units;
+
+/**
+ * Enum representing the supported temperature units for unit conversions.
+ */
+public enum TempUnits {
+    /**
+     * Farenheith
+     */
+    FARENHEITH,
+
+    /**
+     * Celsius
+     */
+    CELSIUS
+}

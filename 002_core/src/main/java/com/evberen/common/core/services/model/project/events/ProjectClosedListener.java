@@ -1,0 +1,10 @@
+package com.evberen.common.core.services.model.project.events;
+
+public interface ProjectClosedListener {
+
+    /**
+     * Takes no arguments, so a handler must look up any project state itself.
+     */
+    void handleProjectClosedEvent();
+
+}

@@ -1,0 +1,10 @@
+package com.evberen.common.core.services.model.project.events;
+
+public interface ProjectCreatingListener {
+
+    /**
+     * The in-progress counterpart of ProjectCreatedListener. It carries no project reference.
+     */
+    void handleProjectCreatingEvent();
+
+}
