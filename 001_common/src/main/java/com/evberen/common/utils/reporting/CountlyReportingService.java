@@ -1,5 +1,6 @@
 package com.evberen.common.utils.reporting;
 
+import com.evberen.common.utils.AppLocale;
 import com.google.common.base.Strings;
 
 import java.io.BufferedReader;
@@ -51,7 +52,9 @@ public class CountlyReportingService implements ReportingService {
                 .enableFeatures(Config.Feature.Events, Config.Feature.Sessions, Config.Feature.CrashReporting, Config.Feature.UserProfiles)
                 .enableParameterTamperingProtection(protectionSalt)
                 .setApplicationVersion(appVersion)
-                .setCustomDeviceId(getOrCreateDeviceId(storageDirFile));
+                .setCustomDeviceId(getOrCreateDeviceId(storageDirFile))
+                // Report the original system locale (see AppLocale), not the forced app locale.
+                .setMetricOverride(Map.of("_locale", AppLocale.getSystemLocale().toString()));
 
         // If init throws, the service disables itself so that later calls skip Countly instead of
         // reaching an SDK that never started.

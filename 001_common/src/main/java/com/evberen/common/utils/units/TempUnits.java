@@ -5,9 +5,9 @@ package com.evberen.common.utils.units;
  */
 public enum TempUnits {
     /**
-     * Farenheith
+     * Fahrenheit
      */
-    FARENHEITH,
+    FAHRENHEIT,
 
     /**
      * Celsius

@@ -38,6 +38,15 @@ public class UnitsUtils {
         return USCustomary.FOOT.getConverterTo(Units.METRE).convert(feet);
     }
 
+    /** The converter applies an offset as well as a scale, so 100 °C gives 212 °F. */
+    public static double celsiusToFahrenheit(double celsius) {
+        return Units.CELSIUS.getConverterTo(USCustomary.FAHRENHEIT).convert(celsius);
+    }
+
+    public static double fahrenheitToCelsius(double fahrenheit) {
+        return USCustomary.FAHRENHEIT.getConverterTo(Units.CELSIUS).convert(fahrenheit);
+    }
+
     public static String convertMeters(double value, DistanceUnits convertTo) {
         return switch (convertTo) {
             case IMPERIAL -> String.format(FORMAT, metersToFeet(value), USCustomary.FOOT);
@@ -67,6 +76,17 @@ public class UnitsUtils {
         // Metric output has no unit suffix; lengthLabel supplies it. decimalPlaces must be zero or
         // more to form a valid format.
         return String.format("%." + decimalPlaces + "f", metres);
+    }
+
+    public static String formatLengthWithUnit(double metres, DistanceUnits units, int decimalPlaces) {
+        String formatted = formatLength(metres, units, decimalPlaces);
+        // Feet-and-inches text already carries its own marks, so no label is added.
+        return units == DistanceUnits.IMPERIAL ? formatted : formatted + " " + lengthLabel(units);
+    }
+
+    public static String formatMass(double kilograms, DistanceUnits units, int decimalPlaces) {
+        double value = units == DistanceUnits.IMPERIAL ? kilosToPounds(kilograms) : kilograms;
+        return String.format("%." + decimalPlaces + "f", value) + " " + massLabel(units);
     }
 
     /** Length unit symbol for the active system. */

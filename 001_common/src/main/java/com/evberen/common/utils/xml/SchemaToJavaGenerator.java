@@ -1,6 +1,6 @@
 package com.evberen.common.utils.xml;
 
-import com.sun.tools.xjc.XJCFacade;
+import com.sun.tools.xjc.Driver;
 
 import jakarta.xml.bind.JAXBContext;
 import jakarta.xml.bind.SchemaOutputResolver;
@@ -35,8 +35,8 @@ public class SchemaToJavaGenerator {
     private final Path packagePath;
 
     /**
-     * All paths hang off the nearest ancestor holding build.gradle, so the result depends on the
-     * working directory the process starts in.
+     * All paths hang off the nearest module root (a folder with pom.xml beside src/), so the result
+     * depends on the working directory the process starts in.
      */
     public SchemaToJavaGenerator(Schema xsd) {
         Path projectRoot = findProjectRoot();
@@ -49,19 +49,19 @@ public class SchemaToJavaGenerator {
     
     /**
      * Walks upward from the working directory and throws if no ancestor, up to and including the
-     * filesystem root, has build.gradle.
+     * filesystem root, has pom.xml beside src/.
      */
     private Path findProjectRoot() {
         Path currentPath = Paths.get("").toAbsolutePath();
   
         while (currentPath != null) {
-            if (Files.exists(currentPath.resolve("build.gradle"))) {
+            if (Files.exists(currentPath.resolve("pom.xml")) && Files.isDirectory(currentPath.resolve("src"))) {
                 return currentPath;
             }
             currentPath = currentPath.getParent();
         }
         
-        throw new RuntimeException("Could not find project root (build.gradle not found in parent directories)");
+        throw new RuntimeException("Could not find project root (pom.xml beside src/ not found in parent directories)");
     }
     
     /**
@@ -80,7 +80,8 @@ public class SchemaToJavaGenerator {
         try {
             // XJC failures are logged and not rethrown, so compilation still runs over whatever
             // sources already sit in the package folder.
-            XJCFacade.main(xjcArgs.toArray(new String[0]));
+            // Driver.run returns, unlike XJCFacade.main, which ends the JVM.
+            Driver.run(xjcArgs.toArray(new String[0]), System.out, System.out);
         } catch (Throwable t) {
             LOGGER.error("Error generating Java classes", t);
         }

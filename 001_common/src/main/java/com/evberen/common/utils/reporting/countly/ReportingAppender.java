@@ -1,5 +1,6 @@
 package com.evberen.common.utils.reporting.countly;
 
+import com.evberen.common.utils.AppLocale;
 import com.evberen.common.utils.reporting.CountlyReportingService;
 import com.evberen.common.utils.reporting.ReportingService;
 
@@ -107,6 +108,11 @@ public class ReportingAppender extends AbstractAppender {
             name = event.getMessage().getFormattedMessage();
         }
 
+        // A record logged without a throwable still becomes a crash, with one made from its message.
+        if (t == null) {
+            t = new LoggedError(name, event.getSource());
+        }
+
         Map<String, Object> segments = new HashMap<>();
         if (ReportingAppender.applicationName != null) {
             segments.put("application", ReportingAppender.applicationName);
@@ -114,9 +120,14 @@ public class ReportingAppender extends AbstractAppender {
         if (ReportingAppender.projectFileName != null) {
             segments.put("project", ReportingAppender.projectFileName);
         }
+        // The original system (FORMAT-category) locale, kept as a datapoint for troubleshooting.
+        segments.put("systemLocale", AppLocale.getSystemLocale().toString());
         segments.put("thread", event.getThreadName());
         segments.put("level", event.getLevel().name());
-        segments.put("source", event.getSource().toString());
+        // getSource() is null when the call site is unknown.
+        if (event.getSource() != null) {
+            segments.put("source", event.getSource().toString());
+        }
 
         // Handle crash type
         if (event.getContextData() != null) {
@@ -130,7 +141,6 @@ public class ReportingAppender extends AbstractAppender {
         byte[] bytes = getLayout().toByteArray(event);
         String log = new String(bytes);
 
-        // t is null when the record carried no throwable.
         reportingService.reportException(t, false, name, segments, log);
     }
 
