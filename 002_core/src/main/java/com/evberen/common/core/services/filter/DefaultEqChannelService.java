@@ -189,7 +189,7 @@ public class DefaultEqChannelService implements EqChannelService {
 						final MatrixStore<ComplexNumber> res4 = (MatrixStore<ComplexNumber>) snMat.onAll((ComplexFunction.Unary) sn -> {
 							ComplexNumber snPow2 = (ComplexNumber) ComplexMath.POW.invoke(sn,  ComplexNumber.TWO);
 
-							return ComplexMath.DIVIDE.invoke(snPow2, ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexNumber.valueOf(1),  ComplexMath.MULTIPLY.invoke(ComplexNumber.TWO,  sn)),  snPow2));
+							return ComplexMath.DIVIDE.invoke(snPow2, ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexNumber.valueOf(1),  ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(Math.sqrt(2)),  sn)),  snPow2));
 						});
 
 						result = result.onMatching(ComplexMath.MULTIPLY, res4);
@@ -311,7 +311,7 @@ public class DefaultEqChannelService implements EqChannelService {
 						final MatrixStore<ComplexNumber> res11 = (MatrixStore<ComplexNumber>) snMat.onAll((ComplexFunction.Unary) sn -> {
 							ComplexNumber snPow2 = (ComplexNumber) ComplexMath.POW.invoke(sn,  ComplexNumber.TWO);
 
-							return ComplexMath.DIVIDE.invoke(ComplexNumber.ONE, ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexNumber.valueOf(1), ComplexMath.MULTIPLY.invoke(ComplexNumber.TWO, sn)), snPow2));
+							return ComplexMath.DIVIDE.invoke(ComplexNumber.ONE, ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexNumber.valueOf(1), ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(Math.sqrt(2)), sn)), snPow2));
 						});
 						result = result.onMatching(ComplexMath.MULTIPLY, res11);
 

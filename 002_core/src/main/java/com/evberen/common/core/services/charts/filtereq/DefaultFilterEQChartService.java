@@ -385,7 +385,7 @@ public class DefaultFilterEQChartService implements FilterEQChartService {
 
 				Range<?> convertedRange = null;
 				if (range instanceof NominalValueRange) {
-					convertedRange = new NominalValueRange(new Object[]{values});
+					convertedRange = new NominalValueRange(values.toArray());
 				} else if (range instanceof BoundedIntervalRange) {
 					convertedRange = new BoundedIntervalRange(values.get(0), values.get(values.size() - 1));
 				} else {

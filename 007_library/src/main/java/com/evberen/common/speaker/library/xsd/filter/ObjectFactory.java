@@ -16,6 +16,10 @@ public class ObjectFactory {
         return new FiltersType();
     }
 
+    public AmpStack createAmpStack() {
+        return new AmpStack();
+    }
+
     public FilterContainer createFilterContainer() {
         return new FilterContainer();
     }

@@ -7,6 +7,7 @@ import com.evberen.common.model.range.BoundedIntervalRange;
 import java.math.BigDecimal;
 
 import javafx.animation.ScaleTransition;
+import javafx.animation.SequentialTransition;
 import javafx.collections.ObservableList;
 import javafx.event.EventHandler;
 import javafx.scene.Cursor;
@@ -269,21 +270,23 @@ public class FilterEQControlNode extends Group {
 		return solidFillStyle;
 	}
 
-	private void animateScaling(Node node, Duration duration, double fromX, double toX, double fromY, double toY) {
+	private ScaleTransition animateScaling(Node node, Duration duration, double fromX, double toX, double fromY, double toY) {
 		ScaleTransition scaleTransition = new ScaleTransition(duration, nodeDecoration);
 		scaleTransition.setFromX(fromX);
 		scaleTransition.setFromY(fromY);
 		scaleTransition.setToX(toX);
 		scaleTransition.setToY(toY);
-		scaleTransition.play();
+		return scaleTransition;
 	}
 
 	private void animateScaling(double fromX, double toX, double fromY, double toY) {
-		animateScaling(nodeDecoration, Duration.millis(CIRCLE_ZOOM_DURATION), fromX, toX, fromY, toY);
+		ScaleTransition zoomIn = animateScaling(nodeDecoration, Duration.millis(CIRCLE_ZOOM_DURATION), fromX, toX, fromY, toY);
 		// The zoom-out time scales with the zoom ratio. A factor of 1.5 gives 375 ms against 250
 		// ms for zooming in.
 		double zoomOutDurationFactor = toX / fromX;
-		animateScaling(nodeDecoration, Duration.millis(CIRCLE_ZOOM_DURATION * zoomOutDurationFactor), toX, fromX, toY, fromY);
+		ScaleTransition zoomOut = animateScaling(nodeDecoration, Duration.millis(CIRCLE_ZOOM_DURATION * zoomOutDurationFactor), toX, fromX, toY, fromY);
+		// The node grows first, then shrinks back.
+		new SequentialTransition(zoomIn, zoomOut).play();
 	}
 
 	public void animate() {
