@@ -274,8 +274,9 @@ public class PresetService {
 		Set<String> referencedBaseNames = new HashSet<>();
 		for (String filename : referencedFilenames) {
 			// getAllPresetFileNames yields base names without extension, so both sides are reduced
-			// to that form. A reference "Main.XML" becomes "main" and keeps the file "main.xml".
-			referencedBaseNames.add(FilenameUtils.removeExtension(filename).toLowerCase(Locale.ROOT));
+			// to that form. The extension is added first, as saving does, so only ".xml" is
+			// stripped: "Main.XML" keeps "main.xml" and "Sub 2.0" keeps "Sub 2.0.xml".
+			referencedBaseNames.add(FilenameUtils.removeExtension(addExtension(filename)).toLowerCase(Locale.ROOT));
 		}
 
 		for (String fileName : getAllPresetFileNames()) {

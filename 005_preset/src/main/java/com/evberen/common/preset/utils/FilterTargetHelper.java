@@ -64,8 +64,9 @@ public class FilterTargetHelper {
 			targets.clear();
 			exclude.clear();
 		}
-		// Adding a specific controller while ALL is present leaves ALL in place, so isForTarget
-		// still follows ALL and the exclusions.
+		// Adding a controller also takes it off the exclusions, so "ALL -DX40" plus DX40 covers
+		// DX40 again.
+		exclude.remove(target);
 		targets.add(target);
 	}
 	

@@ -41,7 +41,7 @@ import java.util.List;
     "latency",
     "taps"
 })
-@XmlRootElement
+@XmlRootElement(name = "FIR")
 public class FIR {
 
     // Primitive, so a missing samplerate or latency element reads as 0 rather than null, and 0
