@@ -134,6 +134,7 @@ public class SketchupUtils {
 					} catch (Exception e) {
 						LOGGER.error("Error creating '{}' instance.", childClass.getSimpleName());
 						children = null;
+						break;
 					}
 				}
 			}
