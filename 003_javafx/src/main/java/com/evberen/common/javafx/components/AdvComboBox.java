@@ -55,5 +55,6 @@ public class AdvComboBox<T> extends ComboBox<T> {
      * Refresh control state
      */
     private void refresh() {
+        pseudoClassStateChanged(SINGLE_ITEM, getItems() != null && getItems().size() == 1);
     }
 }

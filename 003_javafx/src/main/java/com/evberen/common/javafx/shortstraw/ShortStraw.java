@@ -330,7 +330,7 @@ public class ShortStraw {
 		int minIndex = 0;
 		try {
 			for (int i = c1 + quarter; i < c2 - quarter; i++) {
-				double s = straws.get(i - STRAW_WINDOW - 1);
+				double s = straws.get(i - STRAW_WINDOW);
 				if (s < minValue) {
 					minValue = s;
 					minIndex = i;

@@ -120,7 +120,7 @@ public final class GeometryMath {
         if (denominator != 0) {
             double d = surfacePoint.dotProduct(surfaceNormal);
             double x = surfaceNormal.dotProduct(rayOrigin);
-            double t = -(d + x) / denominator;
+            double t = (d - x) / denominator;
             // A negative t lies behind the ray origin and is rejected.
             if (t >= 0) {
                 Point3D vec = rayVector.multiply(t);

@@ -43,8 +43,11 @@ public class SplitDropDown extends SplitMenuButton {
                         // Every CheckMenuItem must have been recorded by an earlier deactivation.
                         // An item with no entry yields null, and the unboxing throws.
                         boolean value = userSelectedItems.get(item);
-                        // Items are fired only when their state differs from the remembered one.
+                        // Items are changed, and fired so their handlers see it, only when their
+                        // state differs from the remembered one. fire() alone leaves the check as
+                        // it is.
                         if(value && !item.isSelected()) {
+                            item.setSelected(true);
                             item.fire();
                         }
                     } else {
@@ -52,6 +55,7 @@ public class SplitDropDown extends SplitMenuButton {
                         // can be restored.
                         userSelectedItems.put(item, item.isSelected());
                         if(item.isSelected()) {
+                            item.setSelected(false);
                             item.fire();
                         }
                     }

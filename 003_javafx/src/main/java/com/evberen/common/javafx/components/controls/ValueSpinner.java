@@ -22,12 +22,6 @@ public class ValueSpinner extends AbstractSpinner<Double> implements ValueContro
 
     public static final String VALUE_PROPERTY = "value";
 
-    // Minimum value represented by the control
-    private double minValue;
-
-    // Maximum value represented by the control
-    private double maxValue;
-
     // The current value of the control
     private final DoubleProperty currentValue;
 
@@ -72,8 +66,7 @@ public class ValueSpinner extends AbstractSpinner<Double> implements ValueContro
     }
 
     public ValueSpinner(double min, double max, double value) {
-        // min and max go to the value factory only; the minValue and maxValue fields stay 0 until
-        // set.
+        // min and max live in the value factory, which getMinValue and getMaxValue read.
         setValueFactory(new DoubleValueFactory(min, max, value));
         currentValue = getValueProperty(value);
         initialise();
@@ -106,23 +99,23 @@ public class ValueSpinner extends AbstractSpinner<Double> implements ValueContro
     }
 
     @Override
-    public double getMinValue() { return minValue; }
+    public double getMinValue() { return getDoubleValueFactory().getMin(); }
 
     @Override
-    public void setMinValue(double minValue) { this.minValue = minValue; }
+    public void setMinValue(double minValue) { getDoubleValueFactory().setMin(minValue); }
 
     @Override
-    public double getMaxValue() { return maxValue; }
+    public double getMaxValue() { return getDoubleValueFactory().getMax(); }
 
     @Override
-    public void setMaxValue(double maxValue) { this.maxValue = maxValue; }
+    public void setMaxValue(double maxValue) { getDoubleValueFactory().setMax(maxValue); }
 
     @Override
     public double getCurrentValue() { return currentValue.get(); }
 
     @Override
     public void setCurrentValue(double value) {
-        // No clamping to minValue or maxValue happens here.
+        // No clamping to the minimum or maximum happens here.
         if (currentValue.get() != value) {
             currentValue.set(value);
         }

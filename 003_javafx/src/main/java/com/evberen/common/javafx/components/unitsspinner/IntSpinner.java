@@ -6,19 +6,19 @@ import javafx.scene.control.SpinnerValueFactory.IntegerSpinnerValueFactory;
 import javafx.util.StringConverter;
 
 /**
- * Extends the built-in IntegerSpinner class so that it reverts on cancel rather than going to minimum.
- *
- *
- *
+ * Spinner for integers.
+ * Falls back to the current value on unparsable input and clamps committed values to the bounds.
  */
 public class IntSpinner extends AbstractSpinner<Integer> {
 
 	public IntSpinner() {
+		// Range 0 to Integer.MAX_VALUE, starting at 0; negative input commits as 0.
 		this(0,Integer.MAX_VALUE, 0);
 	}
 	
 	public IntSpinner(int min, int max, int value) {
 		IntegerSpinnerValueFactory f = new IntegerSpinnerValueFactory(min, max, value);
+		// Wraps the factory's default converter so bad input falls back instead of throwing.
 		wrapConverterSafe(f);
 		this.setValueFactory(f);
 		this.setEditable(true);
@@ -44,8 +44,10 @@ public class IntSpinner extends AbstractSpinner<Integer> {
 				try {
 					parsed = original.fromString(s);
 				} catch (NumberFormatException nfe) {
+					// Unparsable text keeps the current value, or min when there is none.
 					parsed = null;
 				}
+				// Empty text parses to null; it is treated like invalid input.
 				// A bad parse keeps the current value rather than jumping to min, falling back to
 				// min only when there is no value yet; typing "abc" while showing 7 leaves 7.
 				return parsed != null ? parsed : Objects.requireNonNullElse(f.getValue(), f.getMin());
@@ -72,7 +74,8 @@ public class IntSpinner extends AbstractSpinner<Integer> {
 
 				valueFactory.setValue(newValue);
 				// Rewrites the editor so it shows the clamped value, not the raw text that was
-				// typed.
+				// typed: when the clamped value equals the current value, setValue fires no change,
+				// so the editor would keep showing "150".
 				getEditor().setText(converter.toString(newValue));
 			}
 		}

@@ -23,9 +23,9 @@ public class LogarithmicValueFactory extends DoubleValueFactory {
     public void increment(int steps) {
         // Formula is currValue * 10 ^ amountToStepBy
         // However, in order to avoid numerical instabilities creating some funky values, just take linear steps of the logarithm
-        double lnew = Math.log10(getValue()) + getAmountToStepBy();
+        double lnew = Math.log10(getValue()) + steps * getAmountToStepBy();
         // Example: a value of 100 with a step of 1 gives log 2 + 1 = 3, so 1000; decrement gives
-        // 10.
+        // 10. Two steps at once give 10000 and 1.
         double newValue = Math.pow(10, lnew);
         setValue(roundTripThroughDisplay(newValue));
     }
@@ -33,7 +33,7 @@ public class LogarithmicValueFactory extends DoubleValueFactory {
     @Override
     public void decrement(int steps) {
         // Formula is currValue / 10 ^ amountToStepBy
-        double lnew = Math.log10(getValue()) - getAmountToStepBy();
+        double lnew = Math.log10(getValue()) - steps * getAmountToStepBy();
         double newValue = Math.pow(10, lnew);
         setValue(roundTripThroughDisplay(newValue));
     }
