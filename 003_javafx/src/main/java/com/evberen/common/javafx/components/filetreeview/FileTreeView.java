@@ -70,14 +70,19 @@ public class FileTreeView extends TreeView<File> {
 		treeItem.setExpanded(true);
 
 		// Path iteration yields only name elements, without the root, for example "Users" then
-		// "me". Each is looked up by name.
+		// "me". Each is looked up by name among the children of the item found for the name before
+		// it, so an equal name elsewhere in the tree is not taken.
+		FileTreeItem parent = treeItem;
 		for (Path dirInPath : file.toPath()) {
-			FileTreeItem item = findTreeItem(dirInPath.toFile());
+			FileTreeItem item = (FileTreeItem) parent.getChildren().stream()
+					.filter(child -> child.getValue().getName().equals(dirInPath.toString()))
+					.findFirst().orElse(null);
 
 			if (item != null) {
 				item.setExpanded(true);
 				getSelectionModel().select(item);
 				scrollTo(getRow(item));
+				parent = item;
 			}
 		}
 	}
