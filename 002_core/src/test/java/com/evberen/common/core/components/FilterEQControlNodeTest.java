@@ -126,5 +126,14 @@ class FilterEQControlNodeTest {
         assertTrue(later > early && later > 1.0, early + " then " + later);
         Thread.sleep(900);
         assertEquals(1.0, FxToolkit.call(decoration::getScaleX), 1e-9);
+
+        // Leaving the node shrinks it back from wherever it is.
+        FxToolkit.run(() -> {
+            decoration.setScaleX(1.5);
+            decoration.setScaleY(1.5);
+            Event.fireEvent(node, mouse(MouseEvent.MOUSE_EXITED, 0, 0, false));
+        });
+        Thread.sleep(900);
+        assertEquals(1.0, FxToolkit.call(decoration::getScaleX), 1e-9);
     }
 }

@@ -429,7 +429,7 @@ public class FilterEQControlNode extends Group {
 					// (which may be mid-animation)
                 	double zoomOutDurationFactor = nodeDecoration.getScaleX() / originalScaleX;
                     animateScaling(nodeDecoration, Duration.millis(CIRCLE_ZOOM_DURATION * zoomOutDurationFactor),
-                    		nodeDecoration.getScaleX(), originalScaleX, nodeDecoration.getScaleY(), originalScaleY);
+                    		nodeDecoration.getScaleX(), originalScaleX, nodeDecoration.getScaleY(), originalScaleY).play();
 
 					highlight(false);
 				}
