@@ -89,6 +89,13 @@ public abstract class BkgTask<T> extends Task<T> {
 	}
 
 	@Override
+	protected void cancelled() {
+		super.cancelled();
+		LOGGER.debug("Background task {} cancelled.", getCategory());
+		getProgressDelegate().taskFinished();
+	}
+
+	@Override
 	protected final void failed() {
 		String msg = String.format("Background task %s failed!!!", getCategory());
 		// Passing the exception as the final argument makes SLF4J log its stack trace.

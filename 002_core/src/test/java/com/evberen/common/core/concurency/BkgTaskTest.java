@@ -138,10 +138,10 @@ class BkgTaskTest {
         CountDownLatch running = new CountDownLatch(1);
         BkgTask<Void> endless = new BkgTask<>("endless") {
             @Override
-            protected Void call() throws Exception {
+            protected Void call() {
                 running.countDown();
                 while (!isCancelled()) {
-                    Thread.sleep(5);
+                    Thread.onSpinWait();
                 }
                 return null;
             }
@@ -155,5 +155,6 @@ class BkgTaskTest {
             }
         }).start();
         assertEquals(Worker.State.CANCELLED, runToEnd(endless));
+        assertEquals(List.of("started", "finished", "started", "finished"), events);
     }
 }

@@ -7,11 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evberen.common.core.components.charts.data.filtereq.FilterEQParam;
+import com.evberen.common.core.config.types.charts.AxisKey;
+import com.evberen.common.core.config.types.charts.data.SeriesData;
 import com.evberen.common.core.components.charts.data.filtereq.FilterEQParamsExtraValue;
 import com.evberen.common.core.components.charts.model.filtereq.FilterEQChartModel;
 import com.evberen.common.core.services.charts.filtereq.DefaultFilterEQChartService;
 import com.evberen.common.core.services.charts.filtereq.DefaultFilterEQChartServiceFactory;
 import com.evberen.common.core.services.charts.filtereq.FilterEQChartService;
+import com.evberen.common.model.factory.MatlabModelFactory;
 import com.evberen.common.model.factory.linea.LineaModelFactory;
 import com.evberen.common.model.filters.base.Filter;
 import com.evberen.common.model.filters.base.FilterParameter;
@@ -22,6 +25,7 @@ import com.evberen.common.model.filters.linea.GainFilter;
 import com.evberen.common.model.filters.linea.PeakFilter;
 import com.evberen.common.model.filters.linea.base.LineaFilterParameter;
 import com.evberen.common.model.filters.linea.base.LineaFilterType;
+import com.evberen.common.model.filters.matlab.base.MatlabFilterType;
 import com.evberen.common.model.range.BoundedIntervalRange;
 import com.evberen.common.model.range.NominalValueRange;
 import com.evberen.common.model.range.Range;
@@ -36,6 +40,9 @@ import com.google.inject.Injector;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.TreeSet;
+
+import javafx.scene.paint.Color;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -91,6 +98,8 @@ class FilterEQChartServiceTest {
         assertEquals(1.0, peakValue.getBandwidth());
 
         model.setShowHiddenFilters(true);
+        // A Matlab PEQ kept unconverted in a Linea set is left out of the total, as of the curves.
+        set.addFilter(new MatlabModelFactory().createFilter(MatlabFilterType.PEQ));
         assertEquals(total, service.computeTotalTransferFunction(set, false));
         assertEquals(4, db(model.getComplexData(total), 1), 1e-4);
 
@@ -156,6 +165,16 @@ class FilterEQChartServiceTest {
         assertEquals(3, values.size());
         assertEquals(0.6667, (Double) values.get(0), 1e-4);
         assertEquals(2.8710, (Double) values.get(2), 1e-4);
+    }
+
+    @Test
+    void seriesAreOrderedByAxisThenName() {
+        TreeSet<SeriesData<FilterEQParamsExtraValue>> series = new TreeSet<>();
+        series.add(new SeriesData<>("b", AxisKey.MAG, Color.RED, 1, List.of()));
+        series.add(new SeriesData<>("a", AxisKey.PHS, Color.RED, 1, List.of()));
+        series.add(new SeriesData<>("a", AxisKey.MAG, Color.RED, 1, List.of()));
+        assertEquals(List.of("a", "b", "a"), series.stream().map(SeriesData::getName).toList());
+        assertEquals(AxisKey.PHS, series.last().getAxisKey());
     }
 
     @Test

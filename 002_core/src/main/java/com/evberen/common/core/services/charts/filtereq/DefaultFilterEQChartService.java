@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableMap;
@@ -139,12 +140,13 @@ public class DefaultFilterEQChartService implements FilterEQChartService {
 	 * same type and name, and the input set is not modified.
 	 */
 	private FilterSet withoutHiddenFilters(FilterSet filterSet) {
-		if (filterSet.getFilters().stream().noneMatch(chartModel::isHiddenFilter)) {
+		Predicate<Filter> hidden = filter -> HIDDEN_FILTER_TYPES.contains(filter.getType()) || chartModel.isHiddenFilter(filter);
+		if (filterSet.getFilters().stream().noneMatch(hidden)) {
 			return filterSet;
 		}
 		FilterSet visibleFilterSet = modelFactory.createFilterSet(filterSet.getFilterSetType(), filterSet.getName());
 		filterSet.getFilters().stream()
-				.filter(filter -> !chartModel.isHiddenFilter(filter))
+				.filter(hidden.negate())
 				.forEach(visibleFilterSet::addFilter);
 
 		return visibleFilterSet;
@@ -278,8 +280,8 @@ public class DefaultFilterEQChartService implements FilterEQChartService {
 	}
 
 	/**
-	 * Hidden filters are removed first, using chartModel's test, so chartModel must be set before
-	 * this is called.
+	 * Filters of a hidden type, and those hidden by chartModel's test, are removed first, so
+	 * chartModel must be set before this is called.
 	 */
 	@Override
 	public String computeTotalTransferFunction(FilterSet filterSet, boolean useMatlab) {

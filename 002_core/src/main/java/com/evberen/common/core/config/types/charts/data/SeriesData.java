@@ -235,7 +235,8 @@ public class SeriesData<T extends ChartDataExtraValue> implements Comparable<Ser
 
 	@Override
 	public int compareTo(SeriesData<T> other) {
-		return this.axisKey.compareTo(other.getAxisKey()) + name.compareTo(other.getName());
+		int byAxis = this.axisKey.compareTo(other.getAxisKey());
+		return byAxis != 0 ? byAxis : name.compareTo(other.getName());
 	}
 
 	@Override
