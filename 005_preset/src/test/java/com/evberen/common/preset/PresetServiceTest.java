@@ -97,6 +97,9 @@ class PresetServiceTest {
         assertEquals(14, channel.getFilters().size());
         assertTrue(channel.getFilters().stream().anyMatch(FirHighShelfFilterPreset.class::isInstance));
         assertNull(service.loadPreset("missing"));
+        // An unconverted v2 preset in the folder is refused, as a broken file is.
+        Files.writeString(repository.resolve("old.xml"), SliceFilesTest.resource("v2-preset.xml"));
+        assertNull(service.loadPreset("old"));
 
         File file = repository.resolve("other.xml").toFile();
         service.savePresetToFile(preset("Other"), file);
@@ -112,7 +115,7 @@ class PresetServiceTest {
         map.put(first, preset("A"));
         map.put(second, preset("B"));
         service.savePresets(map);
-        assertEquals(Set.of("Main", "other", "A", "B"), Set.copyOf(service.getAllPresetFileNames()));
+        assertEquals(Set.of("Main", "other", "old", "A", "B"), Set.copyOf(service.getAllPresetFileNames()));
 
         Preset flat = service.loadFlatPreset();
         assertFalse(flat.getChannels().getChannel().isEmpty());
@@ -258,6 +261,7 @@ class PresetServiceTest {
         assertEquals("My_Preset.xml", service.normalizeFilename("  My  Preset? "));
         assertEquals("", service.normalizeFilename("__"));
         assertEquals("bass_copy.xml", service.makeCopyFilename("bass.xml"));
+        assertEquals("Sub_2.0_copy.xml", service.makeCopyFilename("Sub 2.0"));
         assertEquals("a_b_.xml", PresetService.sanitizeFilenameChars("a b*.xml"));
 
         service.savePresetToRepositoryFile(preset("Bass"), "bass");

@@ -67,6 +67,8 @@ class SliceFilesTest {
     void schemaValidationRejectsInvalidDocumentsBothWays() throws Exception {
         SliceRecPointsMarshaller marshaller = new SliceRecPointsMarshaller();
         assertThrows(JAXBException.class, () -> marshaller.unmarshal(new ByteArrayInputStream("<SliceRecPoints/>".getBytes())));
+        String misspelt = resource("slice-rec-points.xml").replace(">audience<", ">audiance<");
+        assertThrows(JAXBException.class, () -> marshaller.unmarshal(new ByteArrayInputStream(misspelt.getBytes(StandardCharsets.UTF_8))));
         SliceRecPoints incomplete = marshaller.unmarshal(new ByteArrayInputStream(resource("slice-rec-points.xml").getBytes(StandardCharsets.UTF_8)));
         incomplete.setMixPos(null);
         assertThrows(JAXBException.class, () -> marshaller.marshal(incomplete, new ByteArrayOutputStream()));

@@ -3,7 +3,9 @@ package com.evberen.common.model.marshaler;
 import jakarta.xml.bind.JAXBContext;
 import jakarta.xml.bind.JAXBElement;
 import jakarta.xml.bind.JAXBException;
+import jakarta.xml.bind.JAXBIntrospector;
 import jakarta.xml.bind.Marshaller;
+import jakarta.xml.bind.UnmarshalException;
 import jakarta.xml.bind.Unmarshaller;
 import jakarta.xml.bind.annotation.XmlElementDecl;
 
@@ -25,7 +27,8 @@ import org.xml.sax.SAXException;
 /**
  * Reads and writes one JAXB root type. With a schema path, the XSD is loaded from the classpath and
  * both directions are validated against it; with null nothing is validated. A root declared only in
- * the package's ObjectFactory (no @XmlRootElement) is read and written under that declaration.
+ * the package's ObjectFactory (no @XmlRootElement) is read and written under that declaration. A
+ * document whose root element is not one of the root type's is refused.
  */
 public class AbstractMarshaler<T> {
 
@@ -42,7 +45,11 @@ public class AbstractMarshaler<T> {
     public T unmarshal(InputStream in) throws JAXBException, IOException, URISyntaxException, SAXException {
         Unmarshaller unmarshaller = getContext().createUnmarshaller();
         unmarshaller.setSchema(getSchema());
-        return unmarshaller.unmarshal(new StreamSource(in), rootClass).getValue();
+        Object read = JAXBIntrospector.getValue(unmarshaller.unmarshal(new StreamSource(in)));
+        if (!rootClass.isInstance(read)) {
+            throw new UnmarshalException("The root element does not hold a " + rootClass.getSimpleName());
+        }
+        return rootClass.cast(read);
     }
 
     public void marshal(T object, OutputStream out) throws JAXBException, IOException, URISyntaxException, SAXException {

@@ -685,7 +685,8 @@ public class PresetService {
 			return filename;
 		}
 
-		return normalizeFilename(FilenameUtils.removeExtension(filename) + "_copy");
+		// The extension is added first, as saving does, so "Sub 2.0" keeps its "2.0".
+		return normalizeFilename(FilenameUtils.removeExtension(addExtension(filename)) + "_copy");
 	}
 
 	/**
