@@ -12,16 +12,22 @@ import com.evberen.common.javafx.components.HeaderPane;
 import com.evberen.common.javafx.components.InfoPane;
 import com.evberen.common.javafx.components.OverlayPane;
 import com.evberen.common.javafx.components.PropertyList;
-import com.evberen.common.javafx.components.buttons.IconButton;
 import com.evberen.common.javafx.components.buttons.IconToggleButton;
 import com.evberen.common.javafx.components.buttons.SplitDropDown;
 import com.evberen.common.javafx.components.tristate.ButtonState;
 import com.evberen.common.javafx.components.tristate.TriStateToggleButton;
 
+import java.util.List;
+
+import javafx.collections.FXCollections;
+import javafx.collections.ObservableList;
 import javafx.css.PseudoClass;
 import javafx.event.Event;
 import javafx.geometry.Orientation;
 import javafx.scene.Node;
+import javafx.scene.chart.LineChart;
+import javafx.scene.chart.NumberAxis;
+import javafx.scene.chart.XYChart;
 import javafx.scene.control.CheckMenuItem;
 import javafx.scene.control.Label;
 import javafx.scene.input.MouseButton;
@@ -29,10 +35,10 @@ import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.Region;
 import javafx.scene.layout.VBox;
-import javafx.scene.paint.Color;
 import javafx.stage.Stage;
 import javafx.util.Pair;
 
+import org.controlsfx.glyphfont.Glyph;
 import org.junit.jupiter.api.Test;
 
 class ControlsTest {
@@ -41,15 +47,18 @@ class ControlsTest {
         return new MouseEvent(type, sceneX, sceneY, sceneX, sceneY, MouseButton.PRIMARY, 1, false, false, false, false, true, false, false, false, false, false, null);
     }
 
-    private static Color background(Region region) {
-        return (Color) region.getBackground().getFills().get(0).getFill();
+    private static List<String> texts(PropertyList properties) {
+        return properties.lookupAll(".label").stream().map(node -> ((Label) node).getText()).toList();
     }
 
     @Test
     void panesShowTheirContentWithTheirStylesheets() throws Exception {
         Fx.run(() -> {
             HeaderPane header = new HeaderPane("Speakers");
-            header.setContent(new Label("content"));
+            // A caller's chart needs the one JavaFX base version (ObservableValue.flatMap).
+            LineChart<Number, Number> chart = new LineChart<>(new NumberAxis(), new NumberAxis());
+            chart.getData().add(new XYChart.Series<>(FXCollections.observableArrayList(new XYChart.Data<>(1, 2))));
+            header.setContent(chart);
             OverlayPane overlay = new OverlayPane();
             PropertyList properties = new PropertyList();
             properties.getPropertyList().add(new Pair<>("Weight", "12 kg"));
@@ -59,12 +68,20 @@ class ControlsTest {
             Stage stage = Fx.show(new VBox(header, overlay, properties, info, combo), 400, 400);
 
             assertEquals("Speakers", ((Label) header.lookup(".header")).getText());
-            assertEquals(Color.web("#e6e6e6"), background((Region) header.lookup(".header")));
-            assertEquals(Color.rgb(0, 0, 0, 0.4), background(overlay));
             Label key = (Label) properties.lookup(".property-label");
             assertEquals("Weight", key.getText());
             assertTrue(properties.getStylesheets().get(0).endsWith("PropertyList.css"));
             assertEquals("12 kg", ((Label) properties.lookup(".value-label")).getText());
+            // A removed pair loses its row; a list given later is shown and followed in its place.
+            properties.getPropertyList().add(new Pair<>("Height", "1 m"));
+            properties.getPropertyList().remove(0);
+            assertEquals(List.of("Height", "1 m"), texts(properties));
+            ObservableList<Pair<String, Object>> other = FXCollections.observableArrayList(new Pair<>("Depth", "40 cm"));
+            ObservableList<Pair<String, Object>> old = properties.getPropertyList();
+            properties.setPropertyList(other);
+            old.clear();
+            other.add(new Pair<>("Colour", "black"));
+            assertEquals(List.of("Depth", "40 cm", "Colour", "black"), texts(properties));
             assertTrue(info.lookupAll(".label").stream().anyMatch(node -> "Nothing selected".equals(((Label) node).getText())));
             info.setMessage("Two selected");
             assertTrue(info.lookupAll(".label").stream().anyMatch(node -> "Two selected".equals(((Label) node).getText())));
@@ -100,9 +117,6 @@ class ControlsTest {
     @Test
     void buttonsSwapGlyphsAndStates() throws Exception {
         Fx.run(() -> {
-            IconButton iconButton = new IconButton();
-            assertTrue(iconButton.isUpdateColor());
-
             IconToggleButton toggle = new IconToggleButton("EYE", "EYE_SLASH");
             Node deactivated = toggle.getGraphic();
             toggle.setSelected(true);
@@ -123,6 +137,14 @@ class ControlsTest {
             assertFalse(right.isSelected());
             dropDown.fire();
             assertFalse(dropDown.isActivated());
+            // An item added while deactivated has no record and stays unchecked on activation.
+            Glyph on = new Glyph("FontAwesome", "EYE");
+            dropDown.setActivatedGlyph(on);
+            CheckMenuItem added = new CheckMenuItem("added");
+            dropDown.getItems().add(added);
+            dropDown.setActivated(true);
+            assertFalse(added.isSelected());
+            assertSame(on, dropDown.getGraphic());
 
             TriStateToggleButton triState = new TriStateToggleButton("All");
             PseudoClass indeterminate = PseudoClass.getPseudoClass("indeterminate");

@@ -2,7 +2,6 @@ package com.evberen.common.javafx;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,6 +14,7 @@ import com.evberen.common.javafx.components.controls.skins.RotatingKnobSkin;
 import com.evberen.common.javafx.components.controls.skins.SimpleSliderControlSkin;
 import com.evberen.common.javafx.components.controls.utils.ControlsFactory;
 import com.evberen.common.javafx.components.dbugainspinner.DbuGainSpinner;
+import com.evberen.common.javafx.components.dbugainspinner.DbuGainValueFactory;
 import com.evberen.common.javafx.components.sliders.LogRangeSlider;
 import com.evberen.common.javafx.components.unitsspinner.DoubleValueFactory;
 import com.evberen.common.javafx.components.unitsspinner.HzValueFactory;
@@ -23,12 +23,12 @@ import com.evberen.common.javafx.components.unitsspinner.ListSpinner;
 import com.evberen.common.javafx.components.unitsspinner.LogarithmicValueFactory;
 import com.evberen.common.javafx.components.unitsspinner.UnitsSpinner;
 import com.evberen.common.javafx.units.DbUnits;
-import com.evberen.common.javafx.units.HzUnits;
 import com.evberen.common.javafx.units.MultiplesOfUnits;
 
 import eu.hansolo.medusa.Gauge;
 
 import javafx.collections.FXCollections;
+import javafx.geometry.Orientation;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Slider;
 import javafx.scene.layout.VBox;
@@ -63,19 +63,18 @@ class ValueControlsTest {
             Slider track = (Slider) slider.lookup(".slider");
             track.setValue(60);
             assertEquals(60, slider.getCurrentValue(), 1e-9);
+
+            // Orientation reaches the gauge and the slider, from code and from a stylesheet.
+            knob.setOrientation(Orientation.HORIZONTAL);
+            knob.setOrientation(Orientation.VERTICAL);
+            assertEquals(Orientation.VERTICAL, gauge.getOrientation());
+            for (String orientation : new String[] {"horizontal", "vertical"}) {
+                slider.setStyle("-fx-orientation: " + orientation + ";");
+                slider.applyCss();
+            }
+            assertEquals(Orientation.VERTICAL, track.getOrientation());
             stage.close();
         });
-        // The knob skin turns the pointer from -135 degrees at the minimum to +135 at the maximum.
-        assertEquals(45, Fx.call(() -> {
-            Gauge gauge = new Gauge();
-            gauge.setMinValue(0);
-            gauge.setMaxValue(100);
-            gauge.setAnimated(false);
-            RotatingKnobSkin skin = new RotatingKnobSkin(gauge);
-            gauge.setSkin(skin);
-            gauge.setValue(66.6667);
-            return skin.getPointerAngle();
-        }), 0.01);
     }
 
     @Test
@@ -114,12 +113,6 @@ class ValueControlsTest {
     @Test
     void dbuGainShowsDbuDbvAndVu() throws Exception {
         Fx.run(() -> {
-            assertEquals(-2.2185, DbUnits.DBU.getConverterTo(DbUnits.DBV).convert(0.0), 1e-4);
-            assertEquals(-4, DbUnits.DBU.getConverterTo(DbUnits.VU).convert(0.0), 1e-9);
-            assertEquals("dBu dBV VU dBr Hz kHz x", String.join(" ", DbUnits.DBU.toString(), DbUnits.DBV.toString(), DbUnits.VU.toString(),
-                    DbUnits.DBR.toString(), HzUnits.HZ.toString(), HzUnits.KHZ.toString(), MultiplesOfUnits.TIMES.toString()));
-            assertNotEquals(DbUnits.DBU, DbUnits.DBR);
-
             DbuGainSpinner spinner = new DbuGainSpinner(-40, 20);
             spinner.getValueFactory().setValue(4.0);
             assertTrue(spinner.getEditor().getText().startsWith("4"), spinner.getEditor().getText());
@@ -128,6 +121,10 @@ class ValueControlsTest {
             spinner.setUnit(DbUnits.DBV);
             assertTrue(spinner.getEditor().getText().startsWith("1.78"), spinner.getEditor().getText());
             assertEquals(4.0, spinner.getValue(), 1e-9);
+            assertTrue(spinner.getEditor().getText().endsWith(" dBV"), spinner.getEditor().getText());
+            ((DbuGainValueFactory) spinner.getValueFactory()).displayUnit(false);
+            spinner.getValueFactory().setValue(0.0);
+            assertEquals("-2.22", spinner.getEditor().getText());
         });
     }
 

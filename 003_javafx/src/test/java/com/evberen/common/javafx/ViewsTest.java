@@ -28,10 +28,12 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import javafx.event.Event;
+import javafx.scene.Group;
 import javafx.scene.Node;
 import javafx.scene.control.Menu;
 import javafx.scene.control.MenuBar;
@@ -43,6 +45,7 @@ import javafx.scene.input.PickResult;
 import javafx.scene.layout.Pane;
 import javafx.scene.paint.Color;
 import javafx.scene.paint.PhongMaterial;
+import javafx.scene.robot.Robot;
 import javafx.scene.shape.Box;
 import javafx.stage.Stage;
 
@@ -157,6 +160,34 @@ class ViewsTest {
     }
 
     @Test
+    void viewerTellsOnceOfEnteringAndLeavingAShape() throws Exception {
+        List<ViewerEvent> events = new CopyOnWriteArrayList<>();
+        Box box = new Box(100, 100, 100);
+        FXViewer viewer = Fx.call(() -> {
+            box.setTranslateX(200);
+            box.setTranslateY(200);
+            FXViewer shown = new FXViewer(new Group(box));
+            shown.setPrefSize(400, 400);
+            shown.addHandler(new AbstractViewerHandler(EventType.MOUSE_ENTERED, EventType.MOUSE_EXITED) {
+                @Override
+                public void handle(ViewerEvent event) {
+                    events.add(event);
+                }
+            });
+            Fx.show(new Pane(shown), 400, 400);
+            return shown;
+        });
+        for (double at : new double[] {20, 200, 20}) {
+            Fx.run(() -> new Robot().mouseMove(viewer.localToScreen(at, at)));
+            Thread.sleep(500);
+        }
+        Fx.run(() -> viewer.getScene().getWindow().hide());
+        assertEquals(List.of(EventType.MOUSE_ENTERED, EventType.MOUSE_EXITED), events.stream().map(ViewerEvent::getType).toList());
+        assertSame(box, events.get(0).getTarget());
+        assertSame(box, events.get(1).getTarget());
+    }
+
+    @Test
     void menuBarIsLeftAsItIsOffMacOs() throws Exception {
         Fx.run(() -> {
             MenuItem about = new MenuItem("About");
@@ -199,7 +230,8 @@ class ViewsTest {
             MAFont font = new MAFont();
             Node glyph = font.create(MAFont.Glyph.LOUDSPEAKER);
             assertEquals(MAFont.Glyph.LOUDSPEAKER, ((org.controlsfx.glyphfont.Glyph) glyph).getIcon());
-            assertTrue(javafx.scene.text.Font.getFamilies().contains("martinaudiofont"));
+            // ControlsFX finds the font's glyph names through its registry.
+            assertEquals("M", ((org.controlsfx.glyphfont.Glyph) glyph).getText());
 
             PhongMaterial material = MaterialFactory.createPhongMaterial(Color.RED);
             assertEquals(Color.RED, material.getDiffuseColor());

@@ -45,43 +45,40 @@ public class PropertyList extends VBox {
         getChildren().add(layout);
 
         propertyList =  FXCollections.observableList(new ArrayList<>());
-        // Rows come only from additions to the list created here. A list passed to setPropertyList
-        // gets no listener.
-        propertyList.addListener((ListChangeListener<Pair<String, Object>>) c -> {
-            while(c.next()) {
-                if(c.wasAdded()) {
-                    for(Pair<String, Object> pair : c.getAddedSubList()) {
-                        Label propertyLabel = new Label();
-                        // The key label never shrinks below its preferred width, so names are not
-                        // truncated.
-                        propertyLabel.setMinWidth(Double.NEGATIVE_INFINITY);
-                        propertyLabel.setUserData(pair.getKey());
-                        propertyLabel.getStyleClass().add("property-label");
-                        propertyLabel.setText(pair.getKey());
-                        propertyLabel.setAlignment(Pos.CENTER_RIGHT);
-
-                        Label valueLabel = new Label();
-                        valueLabel.setUserData(pair.getValue());
-                        valueLabel.getStyleClass().add("value-label");
-                        // A null value throws here, since toString is called on it.
-                        valueLabel.setText(pair.getValue().toString());
-
-                        // New rows are appended after existing ones. Example: with 3 rows, the
-                        // next pair goes to row index 3.
-                        int rowIndex = layout.getRowCount();
-                        layout.add(propertyLabel, 0, rowIndex);
-                        layout.add(valueLabel, 1, rowIndex);
-                    }
-                }
-                if(c.wasRemoved()) {
-
-                }
-            }
-        });
+        // The rows follow the shown list: each change lays them out again.
+        propertyList.addListener(propertyListener);
 
         CssFxUtils.loadCssFile(this, "PropertyList.css");
 
         getStyleClass().add("property-list");
+    }
+
+    private final ListChangeListener<Pair<String, Object>> propertyListener = c -> showRows();
+
+    private void showRows() {
+        layout.getChildren().clear();
+        for(Pair<String, Object> pair : propertyList) {
+            Label propertyLabel = new Label();
+            // The key label never shrinks below its preferred width, so names are not
+            // truncated.
+            propertyLabel.setMinWidth(Double.NEGATIVE_INFINITY);
+            propertyLabel.setUserData(pair.getKey());
+            propertyLabel.getStyleClass().add("property-label");
+            propertyLabel.setText(pair.getKey());
+            propertyLabel.setAlignment(Pos.CENTER_RIGHT);
+
+            Label valueLabel = new Label();
+            valueLabel.setUserData(pair.getValue());
+            valueLabel.getStyleClass().add("value-label");
+            // A null value throws here, since toString is called on it.
+            valueLabel.setText(pair.getValue().toString());
+
+            // New rows are appended after existing ones. Example: with 3 rows, the
+            // next pair goes to row index 3.
+            int rowIndex = layout.getRowCount();
+            layout.add(propertyLabel, 0, rowIndex);
+            layout.add(valueLabel, 1, rowIndex);
+        }
     }
 
     public ObservableList<Pair<String, Object>> getPropertyList() {
@@ -89,8 +86,11 @@ public class PropertyList extends VBox {
     }
 
     public void setPropertyList(ObservableList<Pair<String, Object>> propertyList) {
-        // Replacing the list does not change the rows already in the grid.
+        // The new list's pairs replace the rows, and its changes are followed from now on.
+        this.propertyList.removeListener(propertyListener);
         this.propertyList = propertyList;
+        propertyList.addListener(propertyListener);
+        showRows();
     }
 
     private Label findLabel(Object property) {

@@ -40,9 +40,8 @@ public class SplitDropDown extends SplitMenuButton {
             for(MenuItem menuItem : items) {
                 if(menuItem instanceof CheckMenuItem item) {
                     if(newValue) {
-                        // Every CheckMenuItem must have been recorded by an earlier deactivation.
-                        // An item with no entry yields null, and the unboxing throws.
-                        boolean value = userSelectedItems.get(item);
+                        // An item not recorded by an earlier deactivation is left unchecked.
+                        boolean value = userSelectedItems.getOrDefault(item, false);
                         // Items are changed, and fired so their handlers see it, only when their
                         // state differs from the remembered one. fire() alone leaves the check as
                         // it is.

@@ -2,11 +2,15 @@ package com.evberen.common.javafx.components.controls;
 
 import com.evberen.common.javafx.components.controls.utils.ControlsFactory;
 
+import java.util.List;
+import java.util.stream.Stream;
+
 import javafx.beans.property.DoubleProperty;
 import javafx.beans.property.DoublePropertyBase;
 import javafx.beans.property.ObjectProperty;
 import javafx.css.CssMetaData;
 import javafx.css.StyleConverter;
+import javafx.css.Styleable;
 import javafx.css.StyleableObjectProperty;
 import javafx.css.StyleableProperty;
 import javafx.css.converter.EnumConverter;
@@ -145,6 +149,14 @@ public class KnobControl extends Control implements ValueControl {
                     return (StyleableProperty<Orientation>) n.orientationProperty();
                 }
             };
+
+    private static final List<CssMetaData<? extends Styleable, ?>> CSS_META_DATA =
+            Stream.concat(Control.getClassCssMetaData().stream(), Stream.of(ORIENTATION)).toList();
+
+    @Override
+    protected List<CssMetaData<? extends Styleable, ?>> getControlCssMetaData() {
+        return CSS_META_DATA;
+    }
 
     /**
      * Created lazily on first access; getOrientation and the CSS metadata both force its creation.

@@ -9,12 +9,9 @@ import javax.measure.Unit;
  * The model value is always in dBu. Only the displayed number is converted, for dBV and VU.
  */
 public class DbuGainValueFactory extends DoubleValueFactory {
-	private boolean displayUnit;
-
 	public DbuGainValueFactory(double min, double max, double initialValue, double amountToStepBy) {
 		super(min, max, initialValue, amountToStepBy);
 		setAmountToStepBy(amountToStepBy);
-		displayUnit = true;
 	}
 
 	@Override
@@ -23,7 +20,7 @@ public class DbuGainValueFactory extends DoubleValueFactory {
 	}
 	
 	public void displayUnit(boolean displayUnit) {
-		this.displayUnit = displayUnit;		
+		setUnitVisible(displayUnit);
 	}
 	
 	@Override

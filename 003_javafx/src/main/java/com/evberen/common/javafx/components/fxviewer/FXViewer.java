@@ -15,9 +15,11 @@ import javafx.scene.SubScene;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.Pane;
+import javafx.scene.shape.Shape3D;
 
 /**
- * Shows a 3D node and turns mouse events on it into ViewerEvents (type, picked node, mouse event,
+ * Shows a 3D node and turns mouse events on it into ViewerEvents (type, picked node or the shape
+ * entered or left, mouse event,
  * this viewer), handed to each handler that lists the event's type.
  */
 public class FXViewer extends Pane {
@@ -40,8 +42,9 @@ public class FXViewer extends Pane {
                 fire(twice ? EventType.SECONDARY_BUTTON_DOUBLE_CLICKED : EventType.SECONDARY_BUTTON_CLICKED, event);
             }
         });
-        subScene.addEventHandler(MouseEvent.MOUSE_ENTERED_TARGET, event -> fire(EventType.MOUSE_ENTERED, event));
-        subScene.addEventHandler(MouseEvent.MOUSE_EXITED_TARGET, event -> fire(EventType.MOUSE_EXITED, event));
+        // Entering a shape also enters its groups; only the shape entered or left is told of.
+        subScene.addEventHandler(MouseEvent.MOUSE_ENTERED_TARGET, event -> fireOnShape(EventType.MOUSE_ENTERED, event));
+        subScene.addEventHandler(MouseEvent.MOUSE_EXITED_TARGET, event -> fireOnShape(EventType.MOUSE_EXITED, event));
         subScene.addEventHandler(MouseEvent.MOUSE_MOVED, event -> fire(EventType.MOUSE_MOVED, event));
     }
 
@@ -53,8 +56,18 @@ public class FXViewer extends Pane {
         handlers.add(handler);
     }
 
+    private void fireOnShape(EventType type, MouseEvent mouseEvent) {
+        if (mouseEvent.getTarget() instanceof Shape3D shape) {
+            fire(type, shape, mouseEvent);
+        }
+    }
+
     private void fire(EventType type, MouseEvent mouseEvent) {
-        ViewerEvent event = new ViewerEvent(type, mouseEvent.getPickResult().getIntersectedNode(), mouseEvent);
+        fire(type, mouseEvent.getPickResult().getIntersectedNode(), mouseEvent);
+    }
+
+    private void fire(EventType type, Node target, MouseEvent mouseEvent) {
+        ViewerEvent event = new ViewerEvent(type, target, mouseEvent);
         event.setViewer(this);
         for (ViewerHandler handler : handlers) {
             if (handler.getEventTypes().contains(type)) {

@@ -21,6 +21,7 @@ public abstract class ControlKnobSkin extends SkinBase<KnobControl> {
     protected KnobControl control;
 
     protected ChangeListener<Number> valueListener;
+    protected ChangeListener<Orientation> orientationListener;
     protected EventHandler<MouseEvent> mouseEventHandler;
     protected KnobControl.ScaleType scaleType;
     private double mouseDragStartCoordinateX = 0d;
@@ -33,6 +34,7 @@ public abstract class ControlKnobSkin extends SkinBase<KnobControl> {
         // Read once, so the skin keeps this scale even if the control's changes later.
         this.scaleType = control.getScaleType();
         this.valueListener = (o, ov, nv) -> handleControlPropertyChanged("value");
+        this.orientationListener = (o, ov, nv) -> handleControlPropertyChanged("orientation");
         this.mouseEventHandler = e -> handleMouseEvent(control, e);
         // These run before a subclass constructor has assigned its own fields, so overrides must
         // tolerate those being null. Subclasses call both again afterwards.

@@ -34,6 +34,7 @@ public class MedusaRotatingKnobControlSkin extends ControlKnobSkin {
             // Control changes push to the gauge, and mouse events on the gauge drive the drag
             // logic.
             control.currentValueProperty().addListener(valueListener);
+            control.orientationProperty().addListener(orientationListener);
             gauge.addEventHandler(MouseEvent.ANY, mouseEventHandler);
         }
     }
@@ -51,6 +52,7 @@ public class MedusaRotatingKnobControlSkin extends ControlKnobSkin {
     @Override
     public void dispose() {
         control.currentValueProperty().removeListener(valueListener);
+        control.orientationProperty().removeListener(orientationListener);
         gauge.removeEventHandler(MouseEvent.ANY, mouseEventHandler);
         control = null;
     }

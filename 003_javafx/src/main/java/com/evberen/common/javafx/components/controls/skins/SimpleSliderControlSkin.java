@@ -60,6 +60,7 @@ public class SimpleSliderControlSkin extends ControlKnobSkin {
     protected void registerListeners() {
         if (slider != null) {
             control.currentValueProperty().addListener(valueListener);
+            control.orientationProperty().addListener(orientationListener);
             slider.valueProperty().addListener(sliderListener);
         }
     }
@@ -70,6 +71,7 @@ public class SimpleSliderControlSkin extends ControlKnobSkin {
         // own control and slider fields.
         super.dispose();
         control.currentValueProperty().removeListener(valueListener);
+        control.orientationProperty().removeListener(orientationListener);
         slider.valueProperty().removeListener(sliderListener);
     }
 }
