@@ -19,8 +19,7 @@ import javafx.scene.shape.Shape3D;
 
 /**
  * Shows a 3D node and turns mouse events on it into ViewerEvents (type, picked node or the shape
- * entered or left, mouse event,
- * this viewer), handed to each handler that lists the event's type.
+ * entered or left, mouse event, this viewer), handed to each handler that lists the event's type.
  */
 public class FXViewer extends Pane {
 
