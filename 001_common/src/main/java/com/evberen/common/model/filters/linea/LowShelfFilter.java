@@ -1,40 +1,11 @@
 package com.evberen.common.model.filters.linea;
 
-import com.evberen.common.model.filters.linea.base.LineaFilter;
-import com.evberen.common.model.filters.linea.base.LineaFilterParameter;
 import com.evberen.common.model.filters.linea.base.LineaFilterType;
 
 /** Linea filter: a low shelf: frequency in Hz, gain in dB, slope in dB per octave. */
-public class LowShelfFilter extends LineaFilter {
+public class LowShelfFilter extends ShelfFilter {
 
     public LowShelfFilter() {
-        super(LineaFilterType.LOW_SHELF);
-        setFrequency(100.0);
-        setGain(0.0);
-        setSlope(12.0);
-    }
-
-    public double getFrequency() {
-        return getValue(LineaFilterParameter.FREQUENCY);
-    }
-
-    public void setFrequency(double frequency) {
-        setValue(LineaFilterParameter.FREQUENCY, frequency);
-    }
-
-    public double getGain() {
-        return getValue(LineaFilterParameter.GAIN);
-    }
-
-    public void setGain(double gain) {
-        setValue(LineaFilterParameter.GAIN, gain);
-    }
-
-    public double getSlope() {
-        return getValue(LineaFilterParameter.SLOPE);
-    }
-
-    public void setSlope(double slope) {
-        setValue(LineaFilterParameter.SLOPE, slope);
+        super(LineaFilterType.LOW_SHELF, 100.0);
     }
 }
