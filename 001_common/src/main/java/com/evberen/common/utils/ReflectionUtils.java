@@ -210,7 +210,8 @@ public class ReflectionUtils {
      * Invoke the specific method if possible.
      *
      * @return returns the result of the invoked method call
-     * @throws NoSuchMethodException if the method doesn't exist or access is disabled
+     * @throws NoSuchMethodException if the method doesn't exist or access is disabled, or, with the
+     *         failure as its cause, if the invoked method throws
      */
     public static Object invoke(Object obj, String methodName, Object... arguments) throws NoSuchMethodException {
 
@@ -224,8 +225,8 @@ public class ReflectionUtils {
             return result;
         } catch (SecurityException | InvocationTargetException | IllegalAccessException e) {
             // Failures inside the invoked method are also reported as NoSuchMethodException,
-            // naming the call and its arguments.
-            throw new NoSuchMethodException(obj.getClass().getSimpleName() + "." + methodName + "(" + Arrays.toString(arguments) + ")");
+            // naming the call and its arguments, with the failure as its cause.
+            throw (NoSuchMethodException) new NoSuchMethodException(obj.getClass().getSimpleName() + "." + methodName + "(" + Arrays.toString(arguments) + ")").initCause(e);
         }
     }
 

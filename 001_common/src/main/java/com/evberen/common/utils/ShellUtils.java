@@ -40,30 +40,35 @@ public class ShellUtils {
 	}
 
 	/**
-	 * Returns the exit code. When starting or waiting fails, it logs the error and returns 0.
+	 * Returns the exit code. When starting or waiting fails, it logs the error and returns -1.
 	 */
 	public static int execute(String... command) {
-		int exitVal = 0;
+		int exitVal = -1;
 		List<String> shellCommand = getShellCommand(command);
 	    LOGGER.trace(String.format("Executing command %s...", shellCommand));
-	    ProcessBuilder processBuilder = new ProcessBuilder(shellCommand);
+	    ProcessBuilder processBuilder = new ProcessBuilder(shellCommand).redirectErrorStream(true);
 	    Process process;
 		try {
 			process = processBuilder.start();
-			// Only stdout is read, and its lines are concatenated without separators.
-			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));			
-			StringBuilder commandOutput = new StringBuilder();
-			String line;
-			while ((line = reader.readLine()) != null) {
-				commandOutput.append(line);
-			}
-			exitVal = process.waitFor();
-			if(exitVal == 0) {
-				LOGGER.info(String.format("Command %s executed successfully: exitVal=%s, output=%s", Arrays.asList(command), exitVal, commandOutput));
-			} else {
-				LOGGER.error(String.format("Executing command %s failed: exitVal=%s\n", Arrays.asList(command), exitVal) + StackTraceUtils.getStackTrace());
+			process.getOutputStream().close();
+			// stdout and stderr are read together, and their lines are concatenated without separators.
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+				StringBuilder commandOutput = new StringBuilder();
+				String line;
+				while ((line = reader.readLine()) != null) {
+					commandOutput.append(line);
+				}
+				exitVal = process.waitFor();
+				if(exitVal == 0) {
+					LOGGER.info(String.format("Command %s executed successfully: exitVal=%s, output=%s", Arrays.asList(command), exitVal, commandOutput));
+				} else {
+					LOGGER.error(String.format("Executing command %s failed: exitVal=%s\n", Arrays.asList(command), exitVal) + StackTraceUtils.getStackTrace());
+				}
 			}
 		} catch (IOException | InterruptedException e) {
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
 			LOGGER.error(String.format("Executing command %s failed: %s", Arrays.asList(command), e.getMessage()) + "\n" + StackTraceUtils.getStackTrace(), e);
 		}
 		return exitVal;

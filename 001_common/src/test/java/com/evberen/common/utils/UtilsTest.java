@@ -2,9 +2,11 @@ package com.evberen.common.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
@@ -13,8 +15,10 @@ import com.evberen.common.progress.ProgressMonitor.ProgressMonitorState;
 import com.evberen.common.progress.ProgressMonitorFactory;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -78,6 +82,8 @@ class UtilsTest {
         Derived derived = new Derived();
         assertEquals(8, ReflectionUtils.invoke(derived, "twice", 4));
         assertThrows(NoSuchMethodException.class, () -> ReflectionUtils.invoke(derived, "missing"));
+        assertInstanceOf(InvocationTargetException.class,
+                assertThrows(NoSuchMethodException.class, () -> ReflectionUtils.invoke(new ArrayList<>(), "get", 0)).getCause());
         assertNotNull(ReflectionUtils.getField(derived, "active"));
         assertTrue(ReflectionUtils.isField(Derived.class, "active"));
         var field = ReflectionUtils.findField(Derived.class, "active");
@@ -117,10 +123,12 @@ class UtilsTest {
     void shellRunsCommandsThroughTheOsShell(@TempDir Path dir) throws Exception {
         String os = System.getProperty("os.name");
         try {
+            assertEquals(-1, ShellUtils.execute("exit 0"), "cmd.exe cannot start here");
             System.setProperty("os.name", "Mac OS X");
             assertTrue(ShellUtils.isMacOS());
             assumeTrue(new File("/bin/zsh").canExecute(), "zsh is not installed");
             assertEquals(3, ShellUtils.execute("exit 3"));
+            assertEquals(0, assertTimeoutPreemptively(Duration.ofSeconds(30), () -> ShellUtils.execute("yes error | head -c 300000 >&2")));
             Path doomed = Files.createDirectories(dir.resolve("doomed/inner"));
             assertEquals(0, ShellUtils.execute(ShellUtils.getRecursiveDeleteCommand(doomed.getParent().toString())));
             assertFalse(Files.exists(doomed.getParent()));

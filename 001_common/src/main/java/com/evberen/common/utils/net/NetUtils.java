@@ -74,7 +74,8 @@ public final class NetUtils {
 	
 	public static List<InterfaceAddress> getActiveIPv4InterfaceAddresses() {
 		List<InterfaceAddress> intAddrList = new LinkedList<InterfaceAddress>();
-		for (NetworkInterface netInt : getActiveIPv4Interfaces()) {
+		// Until a scan succeeds the interface list is null, which gives no addresses.
+		for (NetworkInterface netInt : Optional.ofNullable(getActiveIPv4Interfaces()).orElse(List.of())) {
 			for (InterfaceAddress adr : netInt.getInterfaceAddresses()) {
 				if (adr.getAddress() instanceof Inet4Address) {
 					intAddrList.add(adr);

@@ -6,6 +6,7 @@ import com.google.common.base.Strings;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -22,7 +23,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Sends sessions, events and handled exceptions to the Countly SDK singleton. If the service is
+ * Sends sessions, events and exceptions (fatal ones as unhandled) to the Countly SDK singleton. If the service is
  * disabled, or Countly fails to start, every report method returns without doing anything.
  */
 public class CountlyReportingService implements ReportingService {
@@ -117,14 +118,17 @@ public class CountlyReportingService implements ReportingService {
             try {
                 Process p = Runtime.getRuntime().exec(new String[]{ "wmic", "diskdrive", "get", "serialnumber" });
 
-                BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()));
-
-                String line;
-                while ((line = input.readLine()) != null) {
-                    serial += line.trim();
+                // The readers are closed and the process destroyed once its output is read.
+                try (BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()));
+                        InputStream errors = p.getErrorStream()) {
+                    String line;
+                    while ((line = input.readLine()) != null) {
+                        serial += line.trim();
+                    }
+                } finally {
+                    p.destroy();
                 }
                 serial = String.valueOf(Math.abs(serial.hashCode()));
-                input.close();
             } catch (IOException e) {
                 LOGGER.error(e.getMessage());
             }
@@ -132,19 +136,20 @@ public class CountlyReportingService implements ReportingService {
             try {
                 Process p = Runtime.getRuntime().exec(new String[]{"system_profiler", "SPHardwareDataType"});
 
-                BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()));
+                try (BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()));
+                        InputStream errors = p.getErrorStream()) {
+                    String line;
 
-                String line;
-
-                while ((line = input.readLine()) != null) {
-                    line = line.trim();
-                    if (!line.isBlank() && line.contains("Serial Number")) {
-                        serial = String.valueOf(Math.abs(line.hashCode()));
-                        break;
+                    while ((line = input.readLine()) != null) {
+                        line = line.trim();
+                        if (!line.isBlank() && line.contains("Serial Number")) {
+                            serial = String.valueOf(Math.abs(line.hashCode()));
+                            break;
+                        }
                     }
+                } finally {
+                    p.destroy();
                 }
-
-                input.close();
             } catch (IOException e){
                 LOGGER.error(e.getMessage());
             }
@@ -216,7 +221,11 @@ public class CountlyReportingService implements ReportingService {
             for (String log : logs) {
                 crashes.addCrashBreadcrumb(log);
             }
-            crashes.recordHandledException(t, segments);
+            if (fatal) {
+                crashes.recordUnhandledException(t, segments);
+            } else {
+                crashes.recordHandledException(t, segments);
+            }
         }
     }
 
@@ -228,7 +237,11 @@ public class CountlyReportingService implements ReportingService {
 
         ModuleCrashes.Crashes crashes = Countly.instance().crashes();
         if (crashes != null) {
-            crashes.recordHandledException(t);
+            if (fatal) {
+                crashes.recordUnhandledException(t);
+            } else {
+                crashes.recordHandledException(t);
+            }
         }
     }
 }

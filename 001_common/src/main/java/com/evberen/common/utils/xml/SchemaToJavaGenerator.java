@@ -13,6 +13,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
@@ -78,12 +79,14 @@ public class SchemaToJavaGenerator {
         xjcArgs.add(schemaPath.toString());
 
         try {
-            // XJC failures are logged and not rethrown, so compilation still runs over whatever
-            // sources already sit in the package folder.
-            // Driver.run returns, unlike XJCFacade.main, which ends the JVM.
-            Driver.run(xjcArgs.toArray(new String[0]), System.out, System.out);
+            // XJC failures are logged and rethrown, so nothing is compiled over stale sources.
+            // Driver.run returns, unlike XJCFacade.main, which ends the JVM; it gives non-zero on errors.
+            if (Driver.run(xjcArgs.toArray(new String[0]), System.out, System.out) != 0) {
+                throw new IllegalStateException("XJC could not compile " + schemaPath);
+            }
         } catch (Throwable t) {
             LOGGER.error("Error generating Java classes", t);
+            throw t;
         }
 
         compileGeneratedFiles();
@@ -99,9 +102,10 @@ public class SchemaToJavaGenerator {
         // This needs a JDK; on a runtime without a system compiler the result is null.
         JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
         List<String> sourceFiles = new ArrayList<>();
-        Files.walk(packagePath)
-            .filter(path -> path.toString().endsWith(".java"))
-            .forEach(path -> sourceFiles.add(path.toString()));
+        try (Stream<Path> paths = Files.walk(packagePath)) {
+            paths.filter(path -> path.toString().endsWith(".java"))
+                .forEach(path -> sourceFiles.add(path.toString()));
+        }
         if (!sourceFiles.isEmpty()) {
             // Null streams fall back to System.in, System.out and System.err. With no options,
             // class files are written beside their sources.
@@ -168,7 +172,13 @@ public class SchemaToJavaGenerator {
 
             // Any entry in the package directory, even a non-Java file, selects the update path
             // over a fresh generate.
-            if (Files.exists(generator.packagePath) && Files.list(generator.packagePath).count() > 0) {
+            boolean hasEntries = false;
+            if (Files.exists(generator.packagePath)) {
+                try (Stream<Path> entries = Files.list(generator.packagePath)) {
+                    hasEntries = entries.count() > 0;
+                }
+            }
+            if (hasEntries) {
                 generator.updateExistingClasses();
             } else {
                 generator.generate();

@@ -51,6 +51,7 @@ class ReportingTest {
         service.startSession();
         service.reportEvent("export", "format", "csv");
         service.reportException(new IllegalStateException("boom"), false, "boom", Map.of("project", "p1"), "crumb");
+        service.reportException(new IllegalStateException("down"), true);
         service.endSession();
         service.dispose();
 
@@ -60,8 +61,9 @@ class ReportingTest {
         assertEquals("session begin", lines.get(1));
         assertEquals("event export {format=csv}", lines.get(2));
         assertTrue(lines.get(3).startsWith("crash java.lang.IllegalStateException: boom {project=p1} breadcrumbs=[crumb]"));
-        assertTrue(lines.get(4).startsWith("session end"));
-        assertEquals("stop", lines.get(5));
+        assertEquals("fatal crash java.lang.IllegalStateException: down {} breadcrumbs=[]", lines.get(4));
+        assertTrue(lines.get(5).startsWith("session end"));
+        assertEquals("stop", lines.get(6));
         assertTrue(new File(storage, "device-id").isFile());
     }
 

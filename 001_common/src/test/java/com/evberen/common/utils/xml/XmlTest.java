@@ -53,6 +53,10 @@ class XmlTest {
     void generatorMakesAndCompilesClassesAndTheCallerGoesOn(@TempDir Path module) throws Exception {
         Files.writeString(module.resolve("pom.xml"), "<project/>");
         Path xsd = Files.createDirectories(module.resolve("src/main/resources/schemas")).resolve("order.xsd");
+        Path work = Files.createDirectories(module.resolve("src/main/java/deeper"));
+        Path generated = Files.createDirectories(module.resolve("src/main/java/com/example/order"));
+        // No schema yet: the failure reaches the caller, which ends with status 1.
+        assertFalse(runGeneratorCaller(work, 1).contains("caller goes on"));
         Files.writeString(xsd, """
                 <xs:schema xmlns:xs="http://www.w3.org/2001/XMLSchema">
                   <xs:element name="order">
@@ -60,16 +64,19 @@ class XmlTest {
                   </xs:element>
                 </xs:schema>
                 """);
-        Path work = Files.createDirectories(module.resolve("src/main/java/deeper"));
+        String output = runGeneratorCaller(work, 0);
+        assertTrue(output.contains("caller goes on"), output);
+        assertTrue(Files.exists(generated.resolve("Order.java")), output);
+        assertTrue(Files.exists(generated.resolve("Order.class")), output);
+    }
+
+    private static String runGeneratorCaller(Path work, int status) throws Exception {
         Process process = new ProcessBuilder(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"), GeneratorCaller.class.getName()))
                 .directory(work.toFile()).redirectErrorStream(true).start();
         String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(0, process.waitFor(), output);
-        assertTrue(output.contains("caller goes on"), output);
-        Path generated = module.resolve("src/main/java/com/example/order");
-        assertTrue(Files.exists(generated.resolve("Order.java")), output);
-        assertTrue(Files.exists(generated.resolve("Order.class")), output);
+        assertEquals(status, process.waitFor(), output);
+        return output;
     }
 
     private static ByteArrayInputStream stream(String text) {

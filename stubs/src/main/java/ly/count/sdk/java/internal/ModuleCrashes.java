@@ -1,5 +1,6 @@
 // Stand-in for the Countly Java SDK's crash module (no registry serves the SDK): breadcrumbs are
-// kept until the next handled exception, which is recorded with them by the stand-in Countly.
+// kept until the next handled or unhandled (fatal) exception, which is recorded with them by the
+// stand-in Countly.
 package ly.count.sdk.java.internal;
 
 import java.util.ArrayList;
@@ -32,12 +33,24 @@ public class ModuleCrashes {
         }
 
         public void recordHandledException(Throwable t, Map<String, Object> segments) {
+            record("crash ", t, segments);
+        }
+
+        public void recordUnhandledException(Throwable t) {
+            recordUnhandledException(t, Map.of());
+        }
+
+        public void recordUnhandledException(Throwable t, Map<String, Object> segments) {
+            record("fatal crash ", t, segments);
+        }
+
+        private void record(String kind, Throwable t, Map<String, Object> segments) {
             List<String> crumbs;
             synchronized (BREADCRUMBS) {
                 crumbs = new ArrayList<>(BREADCRUMBS);
                 BREADCRUMBS.clear();
             }
-            countly.record("crash " + t + " " + new TreeMap<>(segments) + " breadcrumbs=" + crumbs);
+            countly.record(kind + t + " " + new TreeMap<>(segments) + " breadcrumbs=" + crumbs);
         }
     }
 }
