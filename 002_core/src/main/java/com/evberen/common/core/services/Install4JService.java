@@ -167,7 +167,7 @@ public abstract class Install4JService {
     }
 
 	public void openUpdateDialogInProcess() {
-		if(isRunningViaLauncher()) {
+		if(!isRunningViaLauncher()) {
 			return;
 		}
 

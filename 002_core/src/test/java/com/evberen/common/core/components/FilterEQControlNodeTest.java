@@ -1,6 +1,7 @@
 package com.evberen.common.core.components;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evberen.common.core.FxToolkit;
@@ -15,6 +16,8 @@ import com.evberen.common.model.filters.linea.PeakFilter;
 import com.evberen.common.model.filters.linea.base.LineaFilterType;
 import com.evberen.common.model.spl.FreqVector;
 import com.google.inject.Guice;
+
+import java.util.List;
 
 import javafx.collections.ObservableList;
 import javafx.geometry.Point2D;
@@ -135,5 +138,11 @@ class FilterEQControlNodeTest {
         });
         Thread.sleep(900);
         assertEquals(1.0, FxToolkit.call(decoration::getScaleX), 1e-9);
+
+        // A drag released outside the node skips its exit; the next hover still ends unhighlighted.
+        FxToolkit.run(() -> List.of(MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_EXITED,
+                MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_EXITED)
+                .forEach(type -> Event.fireEvent(node, mouse(type, 0, 0, false))));
+        assertFalse(FxToolkit.call(() -> decoration.getStyleClass().contains("highlighted-filter-type-node")));
     }
 }

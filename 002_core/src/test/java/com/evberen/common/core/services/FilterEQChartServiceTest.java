@@ -124,6 +124,11 @@ class FilterEQChartServiceTest {
         assertEquals(-3.0, peak.getGain());
         service.computeSingleTransferFunction(peak, peakGroup, extraValue, false);
         assertEquals(-3, db(chartFactory.getChartModel().getComplexData(peakGroup), 2), 1e-4);
+
+        // A cleared value is written into its param, and a later value replaces it.
+        extraValue.setGain(null);
+        extraValue.setGain(2.0);
+        assertEquals(2.0, extraValue.getParams().get("Gain").getCurrentValue());
     }
 
     @Test
@@ -175,6 +180,11 @@ class FilterEQChartServiceTest {
         series.add(new SeriesData<>("a", AxisKey.MAG, Color.RED, 1, List.of()));
         assertEquals(List.of("a", "b", "a"), series.stream().map(SeriesData::getName).toList());
         assertEquals(AxisKey.PHS, series.last().getAxisKey());
+
+        SeriesData<FilterEQParamsExtraValue> data = series.first();
+        data.setData(List.of(new RealDataSet(10.0, -20.0), new RealDataSet(20000.0, 20.0)));
+        data.setData(List.of(new RealDataSet(100.0, -3.0), new RealDataSet(1000.0, 3.0)));
+        assertEquals(List.of(100.0, 1000.0, -3.0, 3.0), List.of(data.getMinX(), data.getMaxX(), data.getMinY(), data.getMaxY()));
     }
 
     @Test

@@ -103,6 +103,8 @@ class Install4JServiceTest {
         service.openUpdateDialog();
         assertTrue(ApplicationLauncher.getLaunches().contains(
                 "updater-1 -Vupdates_url=https://software.vendor.example/software/designer/major/updates.xml"));
+        service.openUpdateDialogInProcess();
+        assertEquals("updater-1", ApplicationLauncher.getLaunches().get(ApplicationLauncher.getLaunches().size() - 1));
         assertTrue(service.restartApplication(() -> { }));
         assertEquals("app-1", ApplicationLauncher.getLaunches().get(ApplicationLauncher.getLaunches().size() - 1));
     }

@@ -194,7 +194,7 @@ public class FilterEQParamsExtraValue implements ChartDataExtraValue {
         // Removing and then re-putting the same mutated instance makes the observable map report a
         // removal and an addition. A put of the identical object under its existing key would
         // report no change, so map listeners would miss the new value.
-        if(bypassParam != null && !bypassParam.getCurrentValue().equals(bypass)) {
+        if(bypassParam != null && !Objects.equals(bypassParam.getCurrentValue(), bypass)) {
             params.remove(BYPASS_PARAM_NAME);
             bypassParam.setCurrentValue(bypass);
             params.put(BYPASS_PARAM_NAME, bypassParam);
@@ -218,7 +218,7 @@ public class FilterEQParamsExtraValue implements ChartDataExtraValue {
         
         // The check is against the param's own value, so a param that already holds the new value
         // is left untouched and raises no map event.
-        if(freqParam != null && !freqParam.getCurrentValue().equals(frequency)) {
+        if(freqParam != null && !Objects.equals(freqParam.getCurrentValue(), frequency)) {
             params.remove(FREQUENCY_PARAM_NAME);
             freqParam.setCurrentValue(frequency);
             params.put(FREQUENCY_PARAM_NAME, freqParam);
@@ -239,7 +239,7 @@ public class FilterEQParamsExtraValue implements ChartDataExtraValue {
         this.slope = slope;
         FilterEQParam slopeParam = params.get(SLOPE_PARAM_NAME);
         
-        if(slopeParam != null && !slopeParam.getCurrentValue().equals(slope)) {
+        if(slopeParam != null && !Objects.equals(slopeParam.getCurrentValue(), slope)) {
             params.remove(SLOPE_PARAM_NAME);
             slopeParam.setCurrentValue(slope);
             params.put(SLOPE_PARAM_NAME, slopeParam);
@@ -311,7 +311,7 @@ public class FilterEQParamsExtraValue implements ChartDataExtraValue {
         
         FilterEQParam gainParam = params.get(GAIN_PARAM_NAME);
         
-        if(gainParam != null && !gainParam.getCurrentValue().equals(gain)) {
+        if(gainParam != null && !Objects.equals(gainParam.getCurrentValue(), gain)) {
             params.remove(GAIN_PARAM_NAME);
             gainParam.setCurrentValue(gain);
             params.put(GAIN_PARAM_NAME, gainParam);
@@ -332,7 +332,7 @@ public class FilterEQParamsExtraValue implements ChartDataExtraValue {
         this.shape = shape;
         FilterEQParam shapeParam = params.get(SHAPE_PARAM_NAME);
         
-        if(shapeParam != null && !shapeParam.getCurrentValue().equals(shape)) {
+        if(shapeParam != null && !Objects.equals(shapeParam.getCurrentValue(), shape)) {
             params.remove(SHAPE_PARAM_NAME);
             shapeParam.setCurrentValue(shape);
             params.put(SHAPE_PARAM_NAME, shapeParam);

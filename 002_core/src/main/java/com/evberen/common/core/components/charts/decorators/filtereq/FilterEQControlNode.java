@@ -304,7 +304,10 @@ public class FilterEQControlNode extends Group {
 
 	public void highlight(boolean highlight) {
 		if (highlight) {
-			nodeDecoration.getStyleClass().add("highlighted-filter-type-node");
+			// Added once, so an exit skipped during a drag still lets the next exit clear it.
+			if (!nodeDecoration.getStyleClass().contains("highlighted-filter-type-node")) {
+				nodeDecoration.getStyleClass().add("highlighted-filter-type-node");
+			}
 		}
 		else {
 			nodeDecoration.getStyleClass().remove("highlighted-filter-type-node");

@@ -141,6 +141,11 @@ public class SeriesData<T extends ChartDataExtraValue> implements Comparable<Ser
 	public void setData(List<RealDataSet> realData) {
 		this.series = new Series<>();
 		this.series.setName(name);
+		// As in setSeries, the extents describe only the new data.
+		minX = Double.MAX_VALUE;
+		maxX = -Double.MAX_VALUE;
+		minY = Double.MAX_VALUE;
+		maxY = -Double.MAX_VALUE;
 
 		for (RealDataSet dataSet : realData) {
 			Double x = dataSet.getX();
