@@ -81,7 +81,8 @@ class ControlsTest {
             properties.setPropertyList(other);
             old.clear();
             other.add(new Pair<>("Colour", "black"));
-            assertEquals(List.of("Depth", "40 cm", "Colour", "black"), texts(properties));
+            other.add(new Pair<>("Finish", null));
+            assertEquals(List.of("Depth", "40 cm", "Colour", "black", "Finish", ""), texts(properties));
             assertTrue(info.lookupAll(".label").stream().anyMatch(node -> "Nothing selected".equals(((Label) node).getText())));
             info.setMessage("Two selected");
             assertTrue(info.lookupAll(".label").stream().anyMatch(node -> "Two selected".equals(((Label) node).getText())));

@@ -18,6 +18,7 @@ import com.evberen.common.javafx.utils.NodeFxUtils;
 import com.evberen.common.javafx.utils.SvgIconUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -85,6 +86,7 @@ class FxUtilsTest {
         assertNull(GeometryMath.computeIntersection(new Point3D(0, 0, 5), new Point3D(0, 0, 1), new Point3D(1, 0, 0), Point3D.ZERO));
 
         assertEquals(new Point2D(5, 0), GeometryMath.findClosestPoint(new Point2D(0, 0), new Point2D(10, 0), new Point2D(5, 3)));
+        assertEquals(new Point2D(3, 4), GeometryMath.findClosestPoint(new Point2D(3, 4), new Point2D(3, 4), new Point2D(9, 9)));
         assertEquals(new Point3D(0, 0, 1), GeometryMath.computeNormalVector(new double[] {0, 0, 0, 1, 0, 0, 0, 1, 0}));
         RealMatrix move = GeometryMath.createTranslate(1, 2, 3);
         assertEquals(new Point3D(1, 2, 3), GeometryMath.multiply(move, Point3D.ZERO));
@@ -146,12 +148,14 @@ class FxUtilsTest {
             assertNotNull(DebugFxUtils.getBoundingBox(deep));
             DebugFxUtils.dump(root);
 
-            new ModelViewerPopup().viewObject(Map.of("speaker", List.of("box", 12)));
+            Map<String, Object> model = new HashMap<>(Map.of("speaker", List.of("box", 12)));
+            model.put(null, "unnamed");
+            new ModelViewerPopup().viewObject(model);
             Stage viewer = (Stage) Window.getWindows().stream().filter(window -> window instanceof Stage stage
                     && "Model Viewer".equals(stage.getTitle())).findFirst().orElseThrow();
             TreeView<?> tree = (TreeView<?>) viewer.getScene().getRoot().lookup(".tree-view");
             assertTrue(tree.getRoot().getValue().toString().startsWith("Root"));
-            assertTrue(tree.getRoot().getChildren().size() > 0);
+            assertTrue(tree.getRoot().getChildren().stream().anyMatch(item -> "null=\"unnamed\"".equals(item.getValue())));
             viewer.close();
         });
     }

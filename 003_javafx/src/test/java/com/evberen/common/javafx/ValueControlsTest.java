@@ -159,6 +159,12 @@ class ValueControlsTest {
             DoubleValueFactory doubles = new DoubleValueFactory(0, 1, 0.5, 0.25);
             doubles.increment(3);
             assertEquals(1, doubles.getValue(), 1e-9);
+            // Only decimals are cut from a long number.
+            assertEquals("1000000", doubles.getConverter().toString(1_000_000.0));
+            DoubleValueFactory negative = new DoubleValueFactory(-10, 0, -5, 1);
+            negative.setWrapAround(true);
+            negative.increment(6);
+            assertEquals(-10, negative.getValue(), 1e-9);
 
             LogarithmicValueFactory log = new LogarithmicValueFactory(1, 100000, 100, 1);
             log.increment(2);
@@ -169,6 +175,10 @@ class ValueControlsTest {
             HzValueFactory hz = new HzValueFactory(10, 20000, 1000);
             assertEquals(1500, hz.getConverter().fromString("1.5 kHz"), 1e-9);
             assertEquals(250, hz.getConverter().fromString("250 Hz"), 1e-9);
+            // Without its unit the number is read in the unit it is shown in.
+            hz.setUnitVisible(false);
+            assertEquals(1500, hz.getConverter().fromString(hz.getConverter().toString(1500.0)), 1e-9);
+            hz.setUnitVisible(true);
             hz.setOutOfCircuitLabel("Out", 10);
             assertEquals("Out", hz.getConverter().toString(10.0));
             assertTrue(hz.getConverter().toString(2000.0).contains("kHz"), hz.getConverter().toString(2000.0));

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evberen.common.javafx.components.chart.PlotlyWebViewChart;
+import com.evberen.common.javafx.components.filetreeview.FileTreeCell;
 import com.evberen.common.javafx.components.filetreeview.FileViewPane;
 import com.evberen.common.javafx.components.fxviewer.FXViewer;
 import com.evberen.common.javafx.components.fxviewer.handler.AbstractViewerHandler;
@@ -32,6 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
+import javafx.concurrent.Worker;
 import javafx.event.Event;
 import javafx.scene.Group;
 import javafx.scene.Node;
@@ -59,8 +61,15 @@ class ViewsTest {
     public static class TestChart extends PlotlyWebViewChart {
         final CompletableFuture<String> plotly = new CompletableFuture<>();
 
+        final CompletableFuture<String> scriptWhileBlankLoads = new CompletableFuture<>();
+
         TestChart() {
             loadHtml(ViewsTest.class, "chart.html");
+            engine.getLoadWorker().stateProperty().addListener((obs, old, state) -> {
+                if (state == Worker.State.RUNNING && plotly.isDone()) {
+                    scriptWhileBlankLoads.complete(String.valueOf(executeScript("1 + 1")));
+                }
+            });
         }
 
         @Override
@@ -97,6 +106,8 @@ class ViewsTest {
             chart.dispose();
             ((Stage) chart.getScene().getWindow()).close();
         });
+        // Scripts wait for the blank page of dispose to finish loading.
+        assertEquals("null", chart.scriptWhileBlankLoads.get(10, TimeUnit.SECONDS));
     }
 
     private static List<String> names(TreeItem<File> item) {
@@ -120,6 +131,15 @@ class ViewsTest {
             TreeItem<File> selected = pane.getSelectionModel().getSelectedItem();
             // Folders stay, so they can be opened; of the files, only the filter's.
             assertEquals(List.of("sub", "a.xml"), names(selected));
+
+            // A reused cell that turns empty drops its folder style.
+            FileTreeCell cell = new FileTreeCell() {
+                {
+                    updateItem(presets.toFile(), false);
+                    updateItem(null, true);
+                }
+            };
+            assertFalse(cell.getStyleClass().contains("directory"));
 
             pane.openHomeDirAction(null);
             assertEquals(new File(System.getProperty("user.home")).getAbsoluteFile(), pane.getSelectedFile().getAbsoluteFile());

@@ -3,6 +3,7 @@ package com.evberen.common.javafx.components;
 import com.evberen.common.javafx.utils.CssFxUtils;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import javafx.collections.FXCollections;
 import javafx.collections.ListChangeListener;
@@ -70,8 +71,8 @@ public class PropertyList extends VBox {
             Label valueLabel = new Label();
             valueLabel.setUserData(pair.getValue());
             valueLabel.getStyleClass().add("value-label");
-            // A null value throws here, since toString is called on it.
-            valueLabel.setText(pair.getValue().toString());
+            // A null value shows as an empty label.
+            valueLabel.setText(Objects.toString(pair.getValue(), ""));
 
             // New rows are appended after existing ones. Example: with 3 rows, the
             // next pair goes to row index 3.

@@ -179,9 +179,9 @@ public class ShortStraw {
 					 */
 					double localMin = Double.MAX_VALUE;
 					// Each run of straws below t yields one corner at its shortest straw; i is
-					// advanced past the run.
+					// advanced to the first straw after the run, which is not short.
 					int cornerIndex = i + STRAW_WINDOW;
-					while (i < straws.size() && s < t) {
+					while (i < straws.size() && straws.get(i) < t) {
 						s = straws.get(i);
 						if (s < localMin) {
 							localMin = s;

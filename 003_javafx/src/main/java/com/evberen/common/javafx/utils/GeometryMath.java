@@ -35,7 +35,8 @@ public final class GeometryMath {
 
         Point2D result;
         // Clamped results keep the end points' exact coordinates; only the inner case is rounded.
-        if (u < 0) {
+        // A segment whose ends coincide gives u = NaN, and its start is the closest point.
+        if (u < 0 || Double.isNaN(u)) {
             result = new Point2D(sx1, sy1);
         } else if (u > 1) {
             result = new Point2D(sx2, sy2);

@@ -115,7 +115,7 @@ public class ModelViewerPopup {
             }
 
             for (Map.Entry<?, ?> val : map.entrySet()) {
-                TreeItem<String> item = new TreeItem<>(val.getKey().toString());
+                TreeItem<String> item = new TreeItem<>(String.valueOf(val.getKey()));
                 parent.getChildren().add(item);
 
                 // Leaf values are folded into the key's label as key=value; other values get a
@@ -123,7 +123,7 @@ public class ModelViewerPopup {
                 if (!isPrimitiveOrWrapper(val.getValue())) {
                     addLazyItem(item, val.getValue());
                 } else {
-                    item.setValue(val.getKey().toString() + "=" + valueToString(val.getValue()));
+                    item.setValue(String.valueOf(val.getKey()) + "=" + valueToString(val.getValue()));
                 }
             }
         } else if (obj instanceof List<?> list) {

@@ -79,8 +79,10 @@ public abstract class PlotlyWebViewChart extends VBox {
         });
 
         // Runs on every successful load, including each loadHtml call and the about:blank load in
-        // dispose, so a new bridge is created and onPageReady runs again each time.
+        // dispose, so a new bridge is created and onPageReady runs again each time. While any
+        // other load is under way the page is not ready.
         engine.getLoadWorker().stateProperty().addListener((obs, old, state) -> {
+            pageReady = false;
             if (state == Worker.State.SUCCEEDED) {
                 // Expose the Java bridge to JavaScript.  javaBridge is
                 // created by createJavaBridge(), which subclasses implement

@@ -19,10 +19,11 @@ public class FileTreeCell extends TreeCell<File> {
 	protected void updateItem(File item, boolean empty) {		
 		super.updateItem(item, empty);
 		
-		// Cells are reused, so an empty cell must clear both its text and its graphic.
+		// Cells are reused, so an empty cell must clear its text, its graphic and its style class.
 		if (empty) {					
 			setText("");
 			setGraphic(null);
+			getStyleClass().removeAll("directory", "file");
 		} else {				
 			String plainName = item.getName();
 			

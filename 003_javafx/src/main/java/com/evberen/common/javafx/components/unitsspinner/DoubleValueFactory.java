@@ -95,12 +95,14 @@ public class DoubleValueFactory extends SpinnerValueFactory<Double> {
                 double convertedValue = convertToDisplayValue(value.doubleValue());
                 String result = converterFormat.format(convertedValue);
 
-                // Cuts the number to 6 characters without leaving a trailing separator. With
-                // format "0.00", 1234.567 formats as "1234.57" and becomes "1234.5"; 12345.678
-                // formats as "12345.68", whose sixth character is '.', so it becomes "12345".
+                // Cuts the number to 6 characters without leaving a trailing separator, and never
+                // cuts its integer digits. With format "0.00", 1234.567 formats as "1234.57" and
+                // becomes "1234.5"; 12345.678 formats as "12345.68", whose sixth character is '.',
+                // so it becomes "12345"; 1000000 becomes "1000000".
                 if (result.length() > MAX_STRING_VALUE_LENGTH) {
-                    if (!Character.isDigit(result.charAt(MAX_STRING_VALUE_LENGTH - 1))) {
-                        result = result.substring(0, MAX_STRING_VALUE_LENGTH - 1);
+                    int integerEnd = result.indexOf(converterFormat.getDecimalFormatSymbols().getDecimalSeparator());
+                    if (integerEnd < 0 || integerEnd >= MAX_STRING_VALUE_LENGTH - 1) {
+                        result = result.substring(0, integerEnd < 0 ? result.length() : integerEnd);
                     } else {
                         result = result.substring(0, MAX_STRING_VALUE_LENGTH);
                     }
@@ -279,10 +281,6 @@ public class DoubleValueFactory extends SpinnerValueFactory<Double> {
     }
 
     private BigDecimal wrapValue(BigDecimal value, BigDecimal min, BigDecimal max) {
-        if (max.doubleValue() == 0) {
-            throw new RuntimeException();
-        }
-
         if (value.compareTo(min) < 0) {
             return max;
         } else if (value.compareTo(max) > 0) {

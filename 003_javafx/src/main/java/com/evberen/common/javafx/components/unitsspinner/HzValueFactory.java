@@ -55,9 +55,11 @@ public class HzValueFactory extends LogarithmicValueFactory {
 
                 String result = converterFormat.format(convertedValue);
 
+                // As in DoubleValueFactory, the integer digits are never cut.
                 if (result.length() > MAX_STRING_VALUE_LENGTH) {
-                    if (!Character.isDigit(result.charAt(MAX_STRING_VALUE_LENGTH - 1))) {
-                        result = result.substring(0, MAX_STRING_VALUE_LENGTH - 1);
+                    int integerEnd = result.indexOf(converterFormat.getDecimalFormatSymbols().getDecimalSeparator());
+                    if (integerEnd < 0 || integerEnd >= MAX_STRING_VALUE_LENGTH - 1) {
+                        result = result.substring(0, integerEnd < 0 ? result.length() : integerEnd);
                     } else {
                         result = result.substring(0, MAX_STRING_VALUE_LENGTH);
                     }
@@ -93,8 +95,8 @@ public class HzValueFactory extends LogarithmicValueFactory {
                         return outOfCircuitFrequency;
                     }
 
-                    // assume the entry is in Hz
-                    Unit<?> enteredUnit = HzUnits.HZ;
+                    // assume the entry is in Hz, or, with the unit hidden, in the unit it is shown in
+                    Unit<?> enteredUnit = unitVisible ? HzUnits.HZ : getUnit();
 
                     if (unit.isNotNull().get() && unitVisible) {
                         // determine the entered unit from the text rather than the

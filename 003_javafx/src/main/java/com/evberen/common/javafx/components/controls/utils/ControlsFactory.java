@@ -43,7 +43,7 @@ public class ControlsFactory {
 				                  .minValue(control.getMinValue())
 				                  .maxValue(control.getMaxValue())
 				                  .value(control.getCurrentValue())
-				                  .autoScale(true)
+				                  .autoScale(autoScale)
 				                  .build();
 		
 		// Extra style classes are added in argument order, after the builder's own classes.
