@@ -23,6 +23,7 @@ import com.evberen.common.model.filters.linea.base.LineaFIRSampleRate;
 import com.evberen.common.model.filters.linea.base.LineaFilter;
 import com.evberen.common.model.filters.linea.base.LineaFilterShape;
 import com.evberen.common.model.filters.linea.base.LineaFilterType;
+import com.evberen.common.preset.marshalers.SFIMarshaler;
 import com.evberen.common.preset.services.PresetService;
 import com.evberen.common.preset.utils.Controller;
 import com.evberen.common.preset.utils.FilterPresetWrapper;
@@ -41,6 +42,7 @@ import com.google.inject.name.Names;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -52,6 +54,7 @@ import java.util.Set;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.xml.sax.SAXException;
 
 class PresetServiceTest {
 
@@ -104,6 +107,8 @@ class PresetServiceTest {
         File file = repository.resolve("other.xml").toFile();
         service.savePresetToFile(preset("Other"), file);
         assertEquals("Other", service.loadPreset(new ByteArrayInputStream(Files.readAllBytes(file.toPath()))).getName());
+        // A file that cannot be written fails the save.
+        assertThrows(IOException.class, () -> service.savePresetToFile(preset("Other"), repository.toFile()));
         byte[] bytes = service.savePresetToByteArray(loaded);
         assertEquals("MAIN", service.loadPreset(new ByteArrayInputStream(bytes)).getShortName());
 
@@ -208,6 +213,7 @@ class PresetServiceTest {
         fir.getTaps().add(0f);
         assertThrows(ValidationException.class, () -> service.applySFI(fir, filter));
         assertEquals(1200, filter.getCoefficients().length);
+        assertThrows(SAXException.class, () -> new SFIMarshaler().unmarshal(new ByteArrayInputStream("<FIR><samplerate>".getBytes())));
     }
 
     @Test

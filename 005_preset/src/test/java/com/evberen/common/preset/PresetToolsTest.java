@@ -26,6 +26,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.sf.saxon.s9api.SaxonApiException;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -74,6 +76,10 @@ class PresetToolsTest {
             processor.process(converted, pretty, xsl);
         }
         assertTrue(Files.readString(pretty.toPath()).matches("(?s).*\\n +<name>Old Sub</name>.*"), Files.readString(pretty.toPath()));
+        // A file that does not parse fails the conversion.
+        try (InputStream xsl = PresetXslProcessor.class.getResourceAsStream("prettyprint.xsl")) {
+            assertThrows(SaxonApiException.class, () -> processor.process(dir.resolve("missing.xml").toFile(), pretty, xsl));
+        }
 
         Injector injector = Guice.createInjector(binder -> binder.bindConstant().annotatedWith(Names.named("preset-repository")).to(repository.toString()));
         PresetService service = injector.getInstance(PresetService.class);

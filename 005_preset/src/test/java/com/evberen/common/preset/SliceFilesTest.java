@@ -94,6 +94,7 @@ class SliceFilesTest {
         assertArrayEquals(new double[] {3}, values[1]);
         assertEquals("1.0,2.5 3.0", adapter.marshal(values));
         assertEquals(0, adapter.unmarshal(" ").length);
+        assertEquals(2, adapter.unmarshal(adapter.marshal(new double[][] {{1}, {}})).length);
         assertEquals("", adapter.marshal(null));
     }
 }

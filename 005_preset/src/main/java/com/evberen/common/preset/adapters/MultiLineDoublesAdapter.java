@@ -14,8 +14,8 @@ public class MultiLineDoublesAdapter extends XmlAdapter<String, double[][]> {
             return new double[0][0];
         }
         // Splitting on one space means two spaces in a row give an empty token, which becomes an
-        // empty row below.
-        String[] lines = value.split(" ");
+        // empty row below; the -1 limit keeps trailing empty rows too.
+        String[] lines = value.split(" ", -1);
         double[][] result = new double[lines.length][];
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i].trim();

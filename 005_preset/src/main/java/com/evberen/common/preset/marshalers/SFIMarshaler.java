@@ -100,6 +100,10 @@ public class SFIMarshaler extends AbstractMarshaler<FIR> {
             }
 
             return super.unmarshal(is);
+        } catch (JAXBException | IOException | URISyntaxException | SAXException e) {
+            // A malformed or schema-invalid file reaches the caller.
+            LOGGER.error("Error parsing .sfi file", e);
+            throw e;
         } catch (Exception e) {
             LOGGER.error("Error parsing .sfi file", e);
             return null;

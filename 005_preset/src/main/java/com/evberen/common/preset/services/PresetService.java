@@ -107,9 +107,13 @@ public class PresetService {
 	 * not in the repository.
 	 */
 	public Preset loadFlatPreset() {
-		InputStream inputStream = getClass().getResourceAsStream(FLAT_PRESET_FILENAME);
+		Preset preset = null;
 		
-		Preset preset = loadPreset(inputStream);
+		try (InputStream inputStream = getClass().getResourceAsStream(FLAT_PRESET_FILENAME)) {
+			preset = loadPreset(inputStream);
+		} catch (IOException e) {
+			LOGGER.error("Error closing the flat preset.", e);
+		}
 		
 		return preset;
 	}
@@ -158,6 +162,8 @@ public class PresetService {
 			
 		} catch (Exception e) {
 			LOGGER.error("Error saving preset.", e);
+			
+			throw new IOException(e);
 		}
 	}
 	
@@ -193,7 +199,7 @@ public class PresetService {
 	}
 	
 	/**
-	 * Unlike the preset saves, marshalling failures here reach the caller as IOException.
+	 * As with the preset file saves, marshalling failures here reach the caller as IOException.
 	 */
 	public void saveProducts(Products products) throws IOException {
 		File file = createRepositoryFile(PRODUCTS_FILENAME);

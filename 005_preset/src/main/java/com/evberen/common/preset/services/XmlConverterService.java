@@ -12,6 +12,7 @@ import com.evberen.common.preset.xsd.slice.results.SliceResults;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -58,9 +59,9 @@ public class XmlConverterService {
 	private <T> T convertXmlToObject(AbstractMarshaler<T> marshaller, String xml) {
 		T result = null;
 		
-		// Encoded with the platform default charset. A null xml throws inside the try and ends up
-		// as a logged null result.
-		try (ByteArrayInputStream inputStream = new ByteArrayInputStream(xml.getBytes())) {
+		// Encoded as UTF-8, the XML default. A null xml throws inside the try and ends up as a
+		// logged null result.
+		try (ByteArrayInputStream inputStream = new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))) {
 			result = marshaller.unmarshal(inputStream);
 		
 		} catch (Exception e) {

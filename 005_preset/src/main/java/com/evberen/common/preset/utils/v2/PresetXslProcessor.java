@@ -24,37 +24,32 @@ public class PresetXslProcessor {
 	private static final String CONVERTER_XSL_FILE = "v2_to_v3_preset_converter.xsl";
 	private static final String FORMATTER_XSL_FILE = "prettyprint.xsl";
 	
-	public void process(File inFile, File outFile, InputStream xslFileIS) {
-		try {
-			// This sets the JAXP factory to Saxon for the whole JVM, not just this call.
-			System.setProperty("javax.xml.transform.TransformerFactory", "net.sf.saxon.TransformerFactoryImpl");
-			
-			// false creates the processor without licensed Saxon features.
-			Processor processor = new Processor(false);
-			
-			// Load the source XML
-			XdmNode input = processor.newDocumentBuilder().build(inFile);
-			
-			// Compile the XSLT stylesheet
-			XsltCompiler compiler = processor.newXsltCompiler();
-			// The stylesheet is compiled again on every call, from whatever stream is passed in.
-			XsltExecutable exec   = compiler.compile(new StreamSource(xslFileIS));
-			
-			// Transform the source XML into the output file
-			XsltTransformer transformer = exec.load();
-			transformer.setInitialContextNode(input);
-			
-			Serializer out = processor.newSerializer(outFile);
-			transformer.setDestination(out);
-			transformer.transform();
-			System.out.println("Transformation successful:  " + outFile.getName());
-		}
+	/**
+	 * A failed transformation reaches the caller as SaxonApiException.
+	 */
+	public void process(File inFile, File outFile, InputStream xslFileIS) throws SaxonApiException {
+		// This sets the JAXP factory to Saxon for the whole JVM, not just this call.
+		System.setProperty("javax.xml.transform.TransformerFactory", "net.sf.saxon.TransformerFactoryImpl");
 		
-		catch (SaxonApiException e) {
-			// A failed transformation only prints the stack trace, and process returns normally
-			// either way.
-			e.printStackTrace();
-		}
+		// false creates the processor without licensed Saxon features.
+		Processor processor = new Processor(false);
+		
+		// Load the source XML
+		XdmNode input = processor.newDocumentBuilder().build(inFile);
+		
+		// Compile the XSLT stylesheet
+		XsltCompiler compiler = processor.newXsltCompiler();
+		// The stylesheet is compiled again on every call, from whatever stream is passed in.
+		XsltExecutable exec   = compiler.compile(new StreamSource(xslFileIS));
+		
+		// Transform the source XML into the output file
+		XsltTransformer transformer = exec.load();
+		transformer.setInitialContextNode(input);
+		
+		Serializer out = processor.newSerializer(outFile);
+		transformer.setDestination(out);
+		transformer.transform();
+		System.out.println("Transformation successful:  " + outFile.getName());
 		
 	}
 	
@@ -64,10 +59,10 @@ public class PresetXslProcessor {
 		// Input and output folders are fixed Windows paths.
 		Set<File> presetFiles = FileUtils.listDirFiles(IN_PRESET_FOLDER);
 		for (File inFile : presetFiles) {
-			try {
+			try (InputStream xslConvertFileIS = PresetXslProcessor.class.getResourceAsStream(CONVERTER_XSL_FILE);
+					InputStream xslFormatFileIS = PresetXslProcessor.class.getResourceAsStream(FORMATTER_XSL_FILE)) {
 				
 				// Convert from V2 to V3
-				InputStream xslConvertFileIS = PresetXslProcessor.class.getResourceAsStream(CONVERTER_XSL_FILE);
 				// Two passes: conversion writes to a temp file removed on JVM exit, and that file
 				// feeds the pretty-print stylesheet.
 				File outTmpFile = File.createTempFile("pr_", ".xml");
@@ -76,9 +71,9 @@ public class PresetXslProcessor {
 				
 				// Pretty print output
 				File outFile = new File(OUT_PRESET_FOLDER, inFile.getName());
-				InputStream xslFormatFileIS = PresetXslProcessor.class.getResourceAsStream(FORMATTER_XSL_FILE);
 				processor.process(outTmpFile, outFile, xslFormatFileIS);
-			} catch (IOException e) {
+			} catch (IOException | SaxonApiException e) {
+				// A file that fails is reported and skipped, and the next one is converted.
 				e.printStackTrace();
 			}
 		}
