@@ -54,12 +54,15 @@ public class sketchup {
 
     // ---------------------------------------------------------------- references
 
-    /** A reference, or an array of references, to objects of the in-memory model. */
+    /**
+     * A reference, or an array of references, to objects of the in-memory model. As with native
+     * memory, an array of size 0 holds no reference, and writing one into it fails.
+     */
     public abstract static class SURef extends Pointer {
         Object[] objects;
 
         SURef(long size) {
-            objects = new Object[(int) Math.max(1, size)];
+            objects = new Object[(int) size];
             limit = capacity = size;
         }
 
@@ -632,6 +635,14 @@ public class sketchup {
 
     public static int SUStringCreate(SUStringRef string) {
         string.set(new StringBuilder());
+        return SU_ERROR_NONE;
+    }
+
+    public static int SUStringRelease(SUStringRef string) {
+        if (!(string.get() instanceof StringBuilder)) {
+            return SU_ERROR_INVALID_INPUT;
+        }
+        string.set(null);
         return SU_ERROR_NONE;
     }
 

@@ -313,7 +313,7 @@ public class SketchupService {
                     }
                 }
 
-            float[] midPoint = midPoint( vertices, p1Index, p2Index );
+            float[] midPoint = midPoint( vertices, triangleIndices[ p1Index ], triangleIndices[ p2Index ] );
 
             float[] newVertices = new float[ vertices.length + 3 ];
             System.arraycopy( vertices, 0, newVertices, 0, vertices.length );
@@ -325,10 +325,11 @@ public class SketchupService {
             // remaining corner, the one opposite the longest edge (0,1 gives 2; 1,2 gives 0; 2,0
             // gives 1).
             int midPointIndex = 3 - p1Index - p2Index;
-            // Vertex 3 is the appended midpoint. Both halves keep the original winding: (opposite,
-            // p1, mid) and (p2, opposite, mid). Corner positions are used directly as vertex
-            // indices, which matches vertices only when the triangle's indices are 0, 1, 2.
-            int[] newTriangleIndices = new int[] { midPointIndex, p1Index, 3, p2Index, midPointIndex, 3 };
+            // The appended midpoint is the last vertex. Both halves keep the original winding:
+            // (opposite, p1, mid) and (p2, opposite, mid), each corner mapped to its vertex.
+            int newVertex = vertices.length / 3 - 1;
+            int[] newTriangleIndices = new int[] { triangleIndices[ midPointIndex ], triangleIndices[ p1Index ], newVertex,
+                    triangleIndices[ p2Index ], triangleIndices[ midPointIndex ], newVertex };
             triangleIndices = newTriangleIndices;
 
             numTriangles = 2;

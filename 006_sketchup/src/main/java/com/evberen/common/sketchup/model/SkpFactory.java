@@ -63,7 +63,7 @@ public class SkpFactory {
 
 	public SkpLayer createLayer() {
 		SkpLayer layer = null;
-		SULayerRef suLayerRef = new SULayerRef(0);
+		SULayerRef suLayerRef = new SULayerRef(1);
 		
 		if (isOK(SULayerCreate(suLayerRef))) {
 			layer = new SkpLayer(suLayerRef);

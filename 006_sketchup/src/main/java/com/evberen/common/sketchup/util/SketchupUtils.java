@@ -145,29 +145,34 @@ public class SketchupUtils {
 	
 	/**
 	 * Returns an empty string on any failure, so a failed read looks the same as an empty name.
+	 * The SDK string is released in every case.
 	 */
 	public static String getString(Function<SUStringRef, Integer> getNameFnc) {
 		SUStringRef suStringRef = new SUStringRef();
 		
-		if (isOK(SUStringCreate(suStringRef))
-				&& isOK(getNameFnc.apply(suStringRef))) {
+		try {
+			if (isOK(SUStringCreate(suStringRef))
+					&& isOK(getNameFnc.apply(suStringRef))) {
 
-			// Get the intended length of the string value.
-			SizeTPointer nameLength = new SizeTPointer(0);
-			if (isOK(SUStringGetUTF8Length(suStringRef, nameLength))) {
-				// Get the string value. We need to convert it to an byte array
-				// using UTF-8 encoding.
-				byte[] nameUtf8 = new byte[(int) (nameLength.get() + 1l)];
-				// The array has one byte more than the reported UTF-8 length, which leaves room
-				// for the terminator.
-				if (isOK(SUStringGetUTF8(suStringRef, nameUtf8.length, nameUtf8, nameLength))) {
-					// trim() drops the zero byte in the extra slot, and also any whitespace at
-					// either end of the value itself.
-					return new String(nameUtf8, StandardCharsets.UTF_8).trim();
+				// Get the intended length of the string value.
+				SizeTPointer nameLength = new SizeTPointer(0);
+				if (isOK(SUStringGetUTF8Length(suStringRef, nameLength))) {
+					// Get the string value. We need to convert it to an byte array
+					// using UTF-8 encoding.
+					byte[] nameUtf8 = new byte[(int) (nameLength.get() + 1l)];
+					// The array has one byte more than the reported UTF-8 length, which leaves room
+					// for the terminator.
+					if (isOK(SUStringGetUTF8(suStringRef, nameUtf8.length, nameUtf8, nameLength))) {
+						// trim() drops the zero byte in the extra slot, and also any whitespace at
+						// either end of the value itself.
+						return new String(nameUtf8, StandardCharsets.UTF_8).trim();
+					}
 				}
 			}
+			return "";
+		} finally {
+			SUStringRelease(suStringRef);
 		}
-		return "";
 	}
 
 }
