@@ -35,6 +35,7 @@ import com.evberen.common.speaker.library.services.filter.FilterService;
 import com.evberen.common.speaker.library.xsd.SpeakerLibrarySchema;
 import com.evberen.common.speaker.library.xsd.filter.AmpStack;
 import com.evberen.common.speaker.library.xsd.filter.FilterContainer;
+import com.evberen.common.speaker.library.xsd.filter.ParameterNames;
 import com.evberen.common.utils.exceptions.ConversionException;
 import com.evberen.common.utils.xml.XmlUtils;
 import com.google.inject.Guice;
@@ -97,6 +98,8 @@ class SpeakerLibraryTest {
         assertThrows(ConversionException.class, () -> conversion.convertToLineaFilterSet(container, "nope"));
         ConversionException badShape = assertThrows(ConversionException.class, () -> conversion.convertToLineaFilterSet(container, "Bad shape"));
         assertTrue(badShape.getMessage().contains("XX99"));
+        // A parameter name reads and writes as its XML text.
+        assertSame(ParameterNames.Q, ParameterNames.fromValue("Q"));
     }
 
     private static FilterData data(String type, Object... nameValues) {

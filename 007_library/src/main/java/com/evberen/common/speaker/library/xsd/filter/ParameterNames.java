@@ -39,7 +39,7 @@ public enum ParameterNames {
     @XmlEnumValue("bandwidth")
     BANDWIDTH("bandwidth"),
     @XmlEnumValue("Q")
-    Q("q"),
+    Q("Q"),
     @XmlEnumValue("order")
     ORDER("order"),
     @XmlEnumValue("slope")
