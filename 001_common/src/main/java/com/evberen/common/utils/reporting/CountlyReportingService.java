@@ -23,8 +23,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Sends sessions, events and exceptions (fatal ones as unhandled) to the Countly SDK singleton. If the service is
- * disabled, or Countly fails to start, every report method returns without doing anything.
+ * Sends sessions, events and exceptions (fatal ones as unhandled) to the Countly SDK singleton. If
+ * the service is disabled, or Countly fails to start, every report method returns without doing
+ * anything.
  */
 public class CountlyReportingService implements ReportingService {
 

@@ -80,7 +80,8 @@ public class SchemaToJavaGenerator {
 
         try {
             // XJC failures are logged and rethrown, so nothing is compiled over stale sources.
-            // Driver.run returns, unlike XJCFacade.main, which ends the JVM; it gives non-zero on errors.
+            // Driver.run returns, unlike XJCFacade.main, which ends the JVM; it gives non-zero on
+            // errors.
             if (Driver.run(xjcArgs.toArray(new String[0]), System.out, System.out) != 0) {
                 throw new IllegalStateException("XJC could not compile " + schemaPath);
             }
