@@ -95,18 +95,7 @@ public class DoubleValueFactory extends SpinnerValueFactory<Double> {
                 double convertedValue = convertToDisplayValue(value.doubleValue());
                 String result = converterFormat.format(convertedValue);
 
-                // Cuts the number to 6 characters without leaving a trailing separator, and never
-                // cuts its integer digits. With format "0.00", 1234.567 formats as "1234.57" and
-                // becomes "1234.5"; 12345.678 formats as "12345.68", whose sixth character is '.',
-                // so it becomes "12345"; 1000000 becomes "1000000".
-                if (result.length() > MAX_STRING_VALUE_LENGTH) {
-                    int integerEnd = result.indexOf(converterFormat.getDecimalFormatSymbols().getDecimalSeparator());
-                    if (integerEnd < 0 || integerEnd >= MAX_STRING_VALUE_LENGTH - 1) {
-                        result = result.substring(0, integerEnd < 0 ? result.length() : integerEnd);
-                    } else {
-                        result = result.substring(0, MAX_STRING_VALUE_LENGTH);
-                    }
-                }
+                result = cutToMaxLength(result);
 
                 if (unit.isNotNull().get() && unitVisible) {
                     result = result + " " + unit.getValue().toString();
@@ -185,6 +174,23 @@ public class DoubleValueFactory extends SpinnerValueFactory<Double> {
      */
     public void setUnitVisible(boolean visible) {
         unitVisible = visible;
+    }
+
+    /**
+     * Cuts a formatted number to 6 characters without leaving a trailing separator, and never cuts
+     * its integer digits. With format "0.00", 1234.567 formats as "1234.57" and becomes "1234.5";
+     * 12345.678 formats as "12345.68", whose sixth character is '.', so it becomes "12345";
+     * 1000000 becomes "1000000".
+     */
+    protected String cutToMaxLength(String result) {
+        if (result.length() > MAX_STRING_VALUE_LENGTH) {
+            int integerEnd = result.indexOf(converterFormat.getDecimalFormatSymbols().getDecimalSeparator());
+            if (integerEnd < 0 || integerEnd >= MAX_STRING_VALUE_LENGTH - 1) {
+                return result.substring(0, integerEnd < 0 ? result.length() : integerEnd);
+            }
+            return result.substring(0, MAX_STRING_VALUE_LENGTH);
+        }
+        return result;
     }
 
     protected double convertToDisplayValue(double modelValue) {

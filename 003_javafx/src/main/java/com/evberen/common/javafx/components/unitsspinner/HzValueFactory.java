@@ -55,15 +55,7 @@ public class HzValueFactory extends LogarithmicValueFactory {
 
                 String result = converterFormat.format(convertedValue);
 
-                // As in DoubleValueFactory, the integer digits are never cut.
-                if (result.length() > MAX_STRING_VALUE_LENGTH) {
-                    int integerEnd = result.indexOf(converterFormat.getDecimalFormatSymbols().getDecimalSeparator());
-                    if (integerEnd < 0 || integerEnd >= MAX_STRING_VALUE_LENGTH - 1) {
-                        result = result.substring(0, integerEnd < 0 ? result.length() : integerEnd);
-                    } else {
-                        result = result.substring(0, MAX_STRING_VALUE_LENGTH);
-                    }
-                }
+                result = cutToMaxLength(result);
 
                 String unitString = "";
 
