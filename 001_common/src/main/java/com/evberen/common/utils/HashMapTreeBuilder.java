@@ -12,7 +12,7 @@ public class HashMapTreeBuilder {
      */
     private Map<String, Object> result = new LinkedHashMap<>();
     private Map<String, Object> cursor;
-    private Stack<Map<String, Object>> sectionStuck = new Stack<>();
+    private Stack<Map<String, Object>> sectionStack = new Stack<>();
 
     public HashMapTreeBuilder() {
         newDocument();
@@ -20,7 +20,7 @@ public class HashMapTreeBuilder {
     
     public void newDocument() {
         result.clear();
-        sectionStuck.clear();
+        sectionStack.clear();
         cursor = result;
     }
 
@@ -48,7 +48,7 @@ public class HashMapTreeBuilder {
             sectionMap = new HashMap<>();
             cursor.put(name, sectionMap);
         }
-        sectionStuck.push(cursor);
+        sectionStack.push(cursor);
         cursor = sectionMap;
     }
 
@@ -56,7 +56,7 @@ public class HashMapTreeBuilder {
      * Closing more sections than were opened throws EmptyStackException.
      */
     public void closeSection() {
-        Map<String, Object> cursorParent = sectionStuck.pop();
+        Map<String, Object> cursorParent = sectionStack.pop();
         this.cursor = cursorParent;
     }
 
