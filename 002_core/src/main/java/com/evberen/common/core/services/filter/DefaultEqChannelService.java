@@ -126,10 +126,10 @@ public class DefaultEqChannelService implements EqChannelService {
 				// The new store only supplies the shape. Every element is replaced by the constant
 				// 10^(gain/20), for example -6 dB ≈ 0.501, so gain does not change with frequency.
 				MatrixStore<ComplexNumber> mat = complexStoreFactory.<GenericStore<ComplexNumber>>make(1,  numFreqs);
-				final MatrixStore<ComplexNumber> res = (MatrixStore<ComplexNumber>) mat.onAll((ComplexFunction.Unary) v -> { 
+				final MatrixStore<ComplexNumber> gainResponse = mat.onAll((ComplexFunction.Unary) v -> { 
 					return ComplexMath.POW.invoke(ComplexNumber.valueOf(10), ComplexNumber.valueOf(gain / 20));
 				});
-				result = result.onMatching(ComplexMath.MULTIPLY, res);
+				result = result.onMatching(ComplexMath.MULTIPLY, gainResponse);
 
 				break;
 			}
@@ -140,12 +140,12 @@ public class DefaultEqChannelService implements EqChannelService {
 
 				double delay = delayFilter.getTime();
 
-				final MatrixStore<ComplexNumber> res2 = (MatrixStore<ComplexNumber>) sMat.onAll((ComplexFunction.Unary) s -> { 
+				final MatrixStore<ComplexNumber> delayResponse = sMat.onAll((ComplexFunction.Unary) s -> { 
 					// Delay time is in milliseconds, hence the /1000. Example: 1 ms at 1 kHz gives
 					// exp(-j·2π), a full 360° of phase lag with magnitude 1.
 					return ComplexMath.EXP.invoke(ComplexMath.MULTIPLY.invoke(ComplexMath.NEGATE.invoke(s), ComplexNumber.valueOf(delay / 1000.0)));
 				});
-				result = result.onMatching(ComplexMath.MULTIPLY, res2);
+				result = result.onMatching(ComplexMath.MULTIPLY, delayResponse);
 
 				break;					
 			}
@@ -159,7 +159,7 @@ public class DefaultEqChannelService implements EqChannelService {
 				LineaFilterShape shape = hpFilter.getShape();
 
 				// Create matrix with the normalized frequency (sn)
-				MatrixStore<ComplexNumber> snMat = (MatrixStore<ComplexNumber>) sMat.onAll((ComplexFunction.Unary) s -> { 
+				MatrixStore<ComplexNumber> snMat = sMat.onAll((ComplexFunction.Unary) s -> { 
 					// sn = s / (2π·fc) = j·f/fc, so the cutoff sits at sn = j whatever the value
 					// of fc.
 					return ComplexMath.DIVIDE.invoke(s, ComplexNumber.valueOf(frequency * 2 * Math.PI));
@@ -172,10 +172,10 @@ public class DefaultEqChannelService implements EqChannelService {
 				case 1:
 
 					// At f = fc this is j/(1+j), magnitude 1/sqrt(2), which is -3 dB.
-					final MatrixStore<ComplexNumber> res3 = (MatrixStore<ComplexNumber>) snMat.onAll((ComplexFunction.Unary) sn -> { 
+					final MatrixStore<ComplexNumber> firstOrderResponse = snMat.onAll((ComplexFunction.Unary) sn -> { 
 						return ComplexMath.DIVIDE.invoke(sn, ComplexMath.ADD.invoke(ComplexNumber.ONE, sn));
 					});
-					result = result.onMatching(ComplexMath.MULTIPLY, res3);
+					result = result.onMatching(ComplexMath.MULTIPLY, firstOrderResponse);
 
 					break;
 
@@ -186,22 +186,22 @@ public class DefaultEqChannelService implements EqChannelService {
 					switch(shape.getType()) {
 					case BUTTERWORTH:
 
-						final MatrixStore<ComplexNumber> res4 = (MatrixStore<ComplexNumber>) snMat.onAll((ComplexFunction.Unary) sn -> {
-							ComplexNumber snPow2 = (ComplexNumber) ComplexMath.POW.invoke(sn,  ComplexNumber.TWO);
+						final MatrixStore<ComplexNumber> butterworthResponse = snMat.onAll((ComplexFunction.Unary) sn -> {
+							ComplexNumber snPow2 = ComplexMath.POW.invoke(sn,  ComplexNumber.TWO);
 
-							return ComplexMath.DIVIDE.invoke(snPow2, ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexNumber.valueOf(1),  ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(Math.sqrt(2)),  sn)),  snPow2));
+							return ComplexMath.DIVIDE.invoke(snPow2, ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexNumber.ONE,  ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(Math.sqrt(2)),  sn)),  snPow2));
 						});
 
-						result = result.onMatching(ComplexMath.MULTIPLY, res4);
+						result = result.onMatching(ComplexMath.MULTIPLY, butterworthResponse);
 
 						break;
 
 					default:
 
-						final MatrixStore<ComplexNumber> res5 = (MatrixStore<ComplexNumber>) snMat.onAll((ComplexFunction.Unary) sn -> { 
-							return ComplexMath.DIVIDE.invoke((ComplexNumber) ComplexMath.POW.invoke(sn,  ComplexNumber.TWO), (ComplexNumber) ComplexMath.POW.invoke(ComplexMath.ADD.invoke(ComplexNumber.ONE, sn), ComplexNumber.TWO));
+						final MatrixStore<ComplexNumber> linkwitzRileyResponse = snMat.onAll((ComplexFunction.Unary) sn -> { 
+							return ComplexMath.DIVIDE.invoke(ComplexMath.POW.invoke(sn,  ComplexNumber.TWO), ComplexMath.POW.invoke(ComplexMath.ADD.invoke(ComplexNumber.ONE, sn), ComplexNumber.TWO));
 						});
-						result = result.onMatching(ComplexMath.MULTIPLY, res5);
+						result = result.onMatching(ComplexMath.MULTIPLY, linkwitzRileyResponse);
 					}
 					break;
 
@@ -212,7 +212,7 @@ public class DefaultEqChannelService implements EqChannelService {
 
 						// The denominator is the product of two quadratic sections of the form sn²
 						// + k·sn + 1.
-						final MatrixStore<ComplexNumber> res6 = (MatrixStore<ComplexNumber>) snMat.onAll((ComplexFunction.Unary) sn -> { 
+						final MatrixStore<ComplexNumber> butterworthResponse = snMat.onAll((ComplexFunction.Unary) sn -> { 
 							return ComplexMath.DIVIDE.invoke(ComplexMath.POW.invoke(sn, ComplexNumber.valueOf(4)),
 									ComplexMath.MULTIPLY.invoke(ComplexMath.ADD.invoke(
 											ComplexMath.ADD.invoke(ComplexMath.POW.invoke(sn, ComplexNumber.TWO),
@@ -224,21 +224,21 @@ public class DefaultEqChannelService implements EqChannelService {
 															ComplexNumber.ONE)));
 						});
 
-						result = result.onMatching(ComplexMath.MULTIPLY, res6);
+						result = result.onMatching(ComplexMath.MULTIPLY, butterworthResponse);
 
 						break;
 
 					default:
 
 						// The square of a second-order section with damping sqrt(2).
-						final MatrixStore<ComplexNumber> res7 = (MatrixStore<ComplexNumber>) snMat.onAll((ComplexFunction.Unary) sn -> { 
+						final MatrixStore<ComplexNumber> linkwitzRileyResponse = snMat.onAll((ComplexFunction.Unary) sn -> { 
 
 							return ComplexMath.DIVIDE.invoke(ComplexMath.POW.invoke(sn, ComplexNumber.valueOf(4)),
 									ComplexMath.POW.invoke(ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexNumber.ONE,
 											ComplexMath.MULTIPLY.invoke(ComplexMath.SQRT.invoke(ComplexNumber.TWO), sn)),
 											ComplexMath.POW.invoke(sn, ComplexNumber.TWO)), ComplexNumber.TWO));
 						});
-						result = result.onMatching(ComplexMath.MULTIPLY, res7);
+						result = result.onMatching(ComplexMath.MULTIPLY, linkwitzRileyResponse);
 					}
 					break;
 
@@ -247,7 +247,7 @@ public class DefaultEqChannelService implements EqChannelService {
 					switch(shape.getType()) {
 					case BUTTERWORTH:
 
-						final MatrixStore<ComplexNumber> res8 = (MatrixStore<ComplexNumber>) snMat.onAll((ComplexFunction.Unary) sn -> { 
+						final MatrixStore<ComplexNumber> butterworthResponse = snMat.onAll((ComplexFunction.Unary) sn -> { 
 							return ComplexMath.DIVIDE.invoke(ComplexMath.POW.invoke(sn, ComplexNumber.valueOf(8)),
 									ComplexMath.MULTIPLY.invoke(
 											ComplexMath.MULTIPLY.invoke(
@@ -257,21 +257,21 @@ public class DefaultEqChannelService implements EqChannelService {
 													ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexMath.POW.invoke(sn, ComplexNumber.TWO), ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(1.6629), sn)), ComplexNumber.ONE)),
 											ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexMath.POW.invoke(sn, ComplexNumber.TWO), ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(1.9616), sn)), ComplexNumber.ONE)));
 						});
-						result = result.onMatching(ComplexMath.MULTIPLY, res8);
+						result = result.onMatching(ComplexMath.MULTIPLY, butterworthResponse);
 
 						break;
 
 					default:
 
 						// The whole fourth-order BUTTERWORTH response from above, squared.
-						final MatrixStore<ComplexNumber> res9 = (MatrixStore<ComplexNumber>) snMat.onAll((ComplexFunction.Unary) sn -> { 
+						final MatrixStore<ComplexNumber> linkwitzRileyResponse = snMat.onAll((ComplexFunction.Unary) sn -> { 
 
 							return ComplexMath.POW.invoke(
 									ComplexMath.DIVIDE.invoke(ComplexMath.POW.invoke(sn, ComplexNumber.valueOf(4)), 
 											ComplexMath.MULTIPLY.invoke(ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexMath.POW.invoke(sn, ComplexNumber.TWO), ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(0.7654), sn)), ComplexNumber.ONE),
 													ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexMath.POW.invoke(sn, ComplexNumber.TWO), ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(1.8478), sn)), ComplexNumber.ONE))), ComplexNumber.TWO);
 						});
-						result = result.onMatching(ComplexMath.MULTIPLY, res9);
+						result = result.onMatching(ComplexMath.MULTIPLY, linkwitzRileyResponse);
 					}				
 				}
 				break;
@@ -286,7 +286,7 @@ public class DefaultEqChannelService implements EqChannelService {
 				LineaFilterShape shape = lpFilter.getShape();
 
 				// Create matrix with the normalized frequency (sn)
-				MatrixStore<ComplexNumber> snMat = (MatrixStore<ComplexNumber>) sMat.onAll((ComplexFunction.Unary) s -> { 
+				MatrixStore<ComplexNumber> snMat = sMat.onAll((ComplexFunction.Unary) s -> { 
 					return ComplexMath.DIVIDE.invoke(s, ComplexNumber.valueOf(frequency * 2 * Math.PI));
 				});
 
@@ -296,10 +296,10 @@ public class DefaultEqChannelService implements EqChannelService {
 
 				case 1:
 
-					final MatrixStore<ComplexNumber> res10 = (MatrixStore<ComplexNumber>) snMat.onAll((ComplexFunction.Unary) sn -> { 
+					final MatrixStore<ComplexNumber> firstOrderResponse = snMat.onAll((ComplexFunction.Unary) sn -> { 
 						return ComplexMath.DIVIDE.invoke(ComplexNumber.ONE, ComplexMath.ADD.invoke(ComplexNumber.ONE, sn));
 					});
-					result = result.onMatching(ComplexMath.MULTIPLY, res10);
+					result = result.onMatching(ComplexMath.MULTIPLY, firstOrderResponse);
 
 					break;
 
@@ -308,21 +308,21 @@ public class DefaultEqChannelService implements EqChannelService {
 					switch(shape.getType()) {
 					case BUTTERWORTH:
 
-						final MatrixStore<ComplexNumber> res11 = (MatrixStore<ComplexNumber>) snMat.onAll((ComplexFunction.Unary) sn -> {
-							ComplexNumber snPow2 = (ComplexNumber) ComplexMath.POW.invoke(sn,  ComplexNumber.TWO);
+						final MatrixStore<ComplexNumber> butterworthResponse = snMat.onAll((ComplexFunction.Unary) sn -> {
+							ComplexNumber snPow2 = ComplexMath.POW.invoke(sn,  ComplexNumber.TWO);
 
-							return ComplexMath.DIVIDE.invoke(ComplexNumber.ONE, ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexNumber.valueOf(1), ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(Math.sqrt(2)), sn)), snPow2));
+							return ComplexMath.DIVIDE.invoke(ComplexNumber.ONE, ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexNumber.ONE, ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(Math.sqrt(2)), sn)), snPow2));
 						});
-						result = result.onMatching(ComplexMath.MULTIPLY, res11);
+						result = result.onMatching(ComplexMath.MULTIPLY, butterworthResponse);
 
 						break;
 
 					default:
 
-						final MatrixStore<ComplexNumber> res12 = (MatrixStore<ComplexNumber>) snMat.onAll((ComplexFunction.Unary) sn -> { 
-							return ComplexMath.DIVIDE.invoke(ComplexNumber.ONE, (ComplexNumber) ComplexMath.POW.invoke(ComplexMath.ADD.invoke(ComplexNumber.ONE, sn), ComplexNumber.TWO));
+						final MatrixStore<ComplexNumber> linkwitzRileyResponse = snMat.onAll((ComplexFunction.Unary) sn -> { 
+							return ComplexMath.DIVIDE.invoke(ComplexNumber.ONE, ComplexMath.POW.invoke(ComplexMath.ADD.invoke(ComplexNumber.ONE, sn), ComplexNumber.TWO));
 						});
-						result = result.onMatching(ComplexMath.MULTIPLY, res12);
+						result = result.onMatching(ComplexMath.MULTIPLY, linkwitzRileyResponse);
 					}
 					break;
 
@@ -331,23 +331,23 @@ public class DefaultEqChannelService implements EqChannelService {
 					switch(shape.getType()) {
 					case BUTTERWORTH:
 
-						final MatrixStore<ComplexNumber> res13 = (MatrixStore<ComplexNumber>) snMat.onAll((ComplexFunction.Unary) sn -> { 
+						final MatrixStore<ComplexNumber> butterworthResponse = snMat.onAll((ComplexFunction.Unary) sn -> { 
 							return ComplexMath.DIVIDE.invoke(ComplexNumber.ONE, ComplexMath.MULTIPLY.invoke(
 									ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexMath.POW.invoke(sn, ComplexNumber.TWO), ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(0.7654), sn)), ComplexNumber.ONE),
 									ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexMath.POW.invoke(sn, ComplexNumber.TWO), ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(1.8478), sn)), ComplexNumber.ONE)));
 						});	                    
-						result = result.onMatching(ComplexMath.MULTIPLY, res13);
+						result = result.onMatching(ComplexMath.MULTIPLY, butterworthResponse);
 
 						break;
 
 					default:
 
-						final MatrixStore<ComplexNumber> res14 = (MatrixStore<ComplexNumber>) snMat.onAll((ComplexFunction.Unary) sn -> { 
+						final MatrixStore<ComplexNumber> linkwitzRileyResponse = snMat.onAll((ComplexFunction.Unary) sn -> { 
 							return ComplexMath.DIVIDE.invoke(ComplexNumber.ONE, ComplexMath.POW.invoke(ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexNumber.ONE,
 									ComplexMath.MULTIPLY.invoke(ComplexMath.SQRT.invoke(ComplexNumber.TWO), sn)),
 									ComplexMath.POW.invoke(sn, ComplexNumber.TWO)), ComplexNumber.TWO));
 						});
-						result = result.onMatching(ComplexMath.MULTIPLY, res14);
+						result = result.onMatching(ComplexMath.MULTIPLY, linkwitzRileyResponse);
 					}
 					break;
 
@@ -357,7 +357,7 @@ public class DefaultEqChannelService implements EqChannelService {
 					case BUTTERWORTH:
 
 						// TODO revise this, the division may be responsable of the 16th order response
-						final MatrixStore<ComplexNumber> res15 = (MatrixStore<ComplexNumber>) snMat.onAll((ComplexFunction.Unary) sn -> { 
+						final MatrixStore<ComplexNumber> butterworthResponse = snMat.onAll((ComplexFunction.Unary) sn -> { 
 							return ComplexMath.DIVIDE.invoke(ComplexNumber.ONE,
 									ComplexMath.MULTIPLY.invoke(
 											ComplexMath.MULTIPLY.invoke(
@@ -367,14 +367,14 @@ public class DefaultEqChannelService implements EqChannelService {
 													ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexMath.POW.invoke(sn, ComplexNumber.TWO),ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(1.6629), sn)), ComplexNumber.ONE)),
 											ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(ComplexMath.POW.invoke(sn, ComplexNumber.TWO), ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(1.9616), sn)), ComplexNumber.ONE)));
 						});
-						result = result.onMatching(ComplexMath.MULTIPLY, res15);
+						result = result.onMatching(ComplexMath.MULTIPLY, butterworthResponse);
 
 						break;
 
 					default:
 
-						final MatrixStore<ComplexNumber> res16 = (MatrixStore<ComplexNumber>) snMat.onAll((ComplexFunction.Unary) sn -> {
-							ComplexNumber snPow2 = (ComplexNumber) ComplexMath.POW.invoke(sn,  ComplexNumber.TWO);
+						final MatrixStore<ComplexNumber> linkwitzRileyResponse = snMat.onAll((ComplexFunction.Unary) sn -> {
+							ComplexNumber snPow2 = ComplexMath.POW.invoke(sn,  ComplexNumber.TWO);
 							return ComplexMath.POW.invoke(
 									ComplexMath.DIVIDE.invoke(ComplexNumber.ONE, 
 											ComplexMath.MULTIPLY.invoke(ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(snPow2,
@@ -383,7 +383,7 @@ public class DefaultEqChannelService implements EqChannelService {
 															ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(1.8478), sn)), ComplexNumber.ONE))),
 									ComplexNumber.TWO);
 						});
-						result = result.onMatching(ComplexMath.MULTIPLY, res16);
+						result = result.onMatching(ComplexMath.MULTIPLY, linkwitzRileyResponse);
 					}
 					break;
 				}   
@@ -403,9 +403,9 @@ public class DefaultEqChannelService implements EqChannelService {
 				// dB gives about 1.995 at the centre frequency.
 				double a = Math.pow(10, (Math.abs(gain) / 20));
 
-				MatrixStore<ComplexNumber> res17 = (MatrixStore<ComplexNumber>) sMat.onAll((ComplexFunction.Unary) s -> {
+				MatrixStore<ComplexNumber> peakResponse = sMat.onAll((ComplexFunction.Unary) s -> {
 
-					ComplexNumber sPow2 = (ComplexNumber) ComplexMath.POW.invoke(s,  ComplexNumber.TWO);
+					ComplexNumber sPow2 = ComplexMath.POW.invoke(s,  ComplexNumber.TWO);
 
 					return ComplexMath.DIVIDE.invoke(ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(sPow2, ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(2 * Math.sqrt(a) * wc / q), s)),
 							ComplexNumber.valueOf(Math.pow(wc, 2))),
@@ -417,10 +417,10 @@ public class DefaultEqChannelService implements EqChannelService {
 				if (gain < 0) {  
 					// Inverting each element turns a boost of |gain| dB into a cut of the same
 					// depth and width.
-					res17 = (MatrixStore<ComplexNumber>) res17.onAll(ComplexMath.INVERT);
+					peakResponse = peakResponse.onAll(ComplexMath.INVERT);
 					
 				}
-				result = result.onMatching(ComplexMath.MULTIPLY, res17);
+				result = result.onMatching(ComplexMath.MULTIPLY, peakResponse);
 
 				break;
 			}
@@ -436,14 +436,14 @@ public class DefaultEqChannelService implements EqChannelService {
 				// On the jω axis the numerator is the conjugate of the denominator, so the
 				// magnitude is always 1 and only the phase changes. At the centre frequency the
 				// value is -1, a 180° shift.
-				final MatrixStore<ComplexNumber> res18 = (MatrixStore<ComplexNumber>) sMat.onAll((ComplexFunction.Unary) s -> { 
+				final MatrixStore<ComplexNumber> allPassResponse = sMat.onAll((ComplexFunction.Unary) s -> { 
 
-					ComplexNumber sPow2 = (ComplexNumber) ComplexMath.POW.invoke(s,  ComplexNumber.TWO);
+					ComplexNumber sPow2 = ComplexMath.POW.invoke(s,  ComplexNumber.TWO);
 					return ComplexMath.DIVIDE.invoke(
 							ComplexMath.ADD.invoke(ComplexMath.SUBTRACT.invoke(sPow2, ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(wc / q), s)), ComplexNumber.valueOf(Math.pow(wc, 2))),  
 							ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(sPow2, ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(wc / q), s)), ComplexNumber.valueOf(Math.pow(wc, 2))));                	
 				});
-				result = result.onMatching(ComplexMath.MULTIPLY, res18);
+				result = result.onMatching(ComplexMath.MULTIPLY, allPassResponse);
 				break;
 			}
 
@@ -512,8 +512,8 @@ public class DefaultEqChannelService implements EqChannelService {
 			        // The low shelf is the mirror of highShelfResponse. At s = 0 the constant
 			        // terms give gammaN²/gammaD² = a, and as s grows large the response tends to
 			        // 1. Here beta multiplies wc instead of dividing it.
-			        MatrixStore<ComplexNumber> res19 = (MatrixStore<ComplexNumber>) sMat.onAll((ComplexFunction.Unary) s -> {
-                                ComplexNumber sPow2 = (ComplexNumber) ComplexMath.POW.invoke(s,  ComplexNumber.TWO);
+			        MatrixStore<ComplexNumber> lowShelfResponse = sMat.onAll((ComplexFunction.Unary) s -> {
+                                ComplexNumber sPow2 = ComplexMath.POW.invoke(s,  ComplexNumber.TWO);
 
                                 return ComplexMath.DIVIDE.invoke(ComplexMath.ADD.invoke(ComplexMath.ADD.invoke(sPow2, ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf(Math.sqrt(2.0) * Math.pow(beta, 2) * gammaN * wc), s)),
                                                 ComplexNumber.valueOf(Math.pow(gammaN,2) * Math.pow(wc * beta, 2))),
@@ -521,7 +521,7 @@ public class DefaultEqChannelService implements EqChannelService {
                                                                 ComplexNumber.valueOf(Math.pow(gammaD,2) * Math.pow(wc * beta, 2))));
                             });
 			       
-			        result = result.onMatching(ComplexMath.MULTIPLY, res19);
+			        result = result.onMatching(ComplexMath.MULTIPLY, lowShelfResponse);
 				}
 				
 				break;
@@ -594,11 +594,11 @@ public class DefaultEqChannelService implements EqChannelService {
 				});
 
 		        // response = l / r
-				final ElementsSupplier<ComplexNumber> res20 = l.onMatching(ComplexMath.DIVIDE, r);
+				final ElementsSupplier<ComplexNumber> firResponse = l.onMatching(ComplexMath.DIVIDE, r);
 
 				// get() turns the l/r quotient into a concrete store before it is multiplied into
 				// the running product.
-				result = result.onMatching(ComplexMath.MULTIPLY, res20.get());
+				result = result.onMatching(ComplexMath.MULTIPLY, firResponse.get());
 				break;
 			}
 
@@ -630,12 +630,12 @@ public class DefaultEqChannelService implements EqChannelService {
 				// TODO do something with the lefting, to avoid truncating to 20kHz a response measured to i.e. 30kHz!!!! 
 				DoubleMatrix doubleMatrix = pchipInterp.interpolate(measFrqVecDouble, measTFComplex, frqVec.toDoubleArray());
 
-				GenericStore<ComplexNumber> res21 = complexStoreFactory.<GenericStore<ComplexNumber>>make(1, numFreqs);
+				GenericStore<ComplexNumber> measuredResponse = complexStoreFactory.<GenericStore<ComplexNumber>>make(1, numFreqs);
 				for (int i = 0; i < numFreqs; i++) {
-					res21.set(0, i, ComplexNumber.of(doubleMatrix.get(0, i), doubleMatrix.get(1, i)));
+					measuredResponse.set(0, i, ComplexNumber.of(doubleMatrix.get(0, i), doubleMatrix.get(1, i)));
 				}
 								
-				result = result.onMatching(ComplexMath.MULTIPLY, res21);
+				result = result.onMatching(ComplexMath.MULTIPLY, measuredResponse);
 			}
 
 			case MUTE:
@@ -681,9 +681,9 @@ public class DefaultEqChannelService implements EqChannelService {
         gammaD = Math.pow((Math.pow(f,2) - 1) / (Math.pow(a,2) - Math.pow(f,2)), 1d/4);
         gammaN = Math.sqrt(a) * gammaD;
 
-		MatrixStore<ComplexNumber> res = (MatrixStore<ComplexNumber>) sMat.onAll((ComplexFunction.Unary) s -> {
+		return sMat.onAll((ComplexFunction.Unary) s -> {
 
-			ComplexNumber sPow2 = (ComplexNumber) ComplexMath.POW.invoke(s,  ComplexNumber.TWO);
+			ComplexNumber sPow2 = ComplexMath.POW.invoke(s,  ComplexNumber.TWO);
 
 			// TODO review this, gamaN and gammaD could be calculated here
 			return ComplexMath.DIVIDE.invoke(
@@ -698,8 +698,6 @@ public class DefaultEqChannelService implements EqChannelService {
 									ComplexMath.MULTIPLY.invoke(ComplexNumber.valueOf((Math.sqrt(2) * gammaD * wc)), s)),
 							ComplexNumber.valueOf(Math.pow(wc / beta, 2))));
 		});
-
-		return res;
 	}
 
 	// Evaluates the polynomial with coefficients p (highest power first) at x, using Horner's scheme
@@ -707,7 +705,7 @@ public class DefaultEqChannelService implements EqChannelService {
 		// An empty coefficient row returns zero.
 		ComplexNumber y = ComplexNumber.ZERO;
 		for(long i = 0; i <= p.countColumns() - 1; i++) {
-            y =  (ComplexNumber) ComplexMath.ADD.invoke(p.get(0, i), ComplexMath.MULTIPLY.invoke(x, y));
+            y =  ComplexMath.ADD.invoke(p.get(0, i), ComplexMath.MULTIPLY.invoke(x, y));
         }
 		
 		return y;

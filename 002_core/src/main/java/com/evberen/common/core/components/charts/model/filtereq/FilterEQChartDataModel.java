@@ -190,7 +190,7 @@ class FilterEQChartDataModel {
 		RealDataSet realDataSet;
 		for (Iterator<ComplexDataSet> it = complexDataSets.iterator(); it.hasNext();) {
 			ComplexDataSet complexDataSet = it.next();
-			realDataSet = new RealDataSet((Double) complexDataSet.getX(),unitConverter.apply(((Complex) complexDataSet.getY()).abs()));
+			realDataSet = new RealDataSet(complexDataSet.getX(),unitConverter.apply(complexDataSet.getY().abs()));
 			modulusData.add(realDataSet);
 		}
 		return modulusData;
@@ -211,7 +211,7 @@ class FilterEQChartDataModel {
 		RealDataSet realDataSet;
 		for (Iterator<ComplexDataSet> it = complexDataSets.iterator(); it.hasNext();) {
 			ComplexDataSet complexData = it.next();
-			realDataSet = new RealDataSet((Double) complexData.getX(),unitConverter.apply(((Complex) complexData.getY()).getArgument()));
+			realDataSet = new RealDataSet(complexData.getX(),unitConverter.apply(complexData.getY().getArgument()));
 			argumentData.add(realDataSet);
 		}
 		return argumentData;
