@@ -214,11 +214,11 @@ public class ShortStraw {
 		double m;
 		Collections.sort(values);
 		if (values.size() % 2 == 0) {
-			m = (int) (values.size() / 2);
+			m = values.size() / 2;
 			m = (values.get((int) (m - 1)) + values.get((int) m)) / 2.0;
 
 		} else {
-			m = (int) ((values.size() + 1) / 2);
+			m = (values.size() + 1) / 2;
 			m = values.get((int) (m - 1));
 		}
 		return m;
@@ -325,7 +325,7 @@ public class ShortStraw {
 		 * end of a line segment that curves into another line
 		 * (eg the end of an ellipse or the head of an arrow).
 		 */
-		int quarter = (int) ((c2 - c1) / 4);
+		int quarter = (c2 - c1) / 4;
 		double minValue = Double.POSITIVE_INFINITY;
 		int minIndex = 0;
 		try {

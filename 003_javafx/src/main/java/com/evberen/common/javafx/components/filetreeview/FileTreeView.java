@@ -38,7 +38,7 @@ public class FileTreeView extends TreeView<File> {
 			// TreeItem events travel up to ancestor items, so this handler on each root directory
 			// also sees expansions of directories below it.
 			item.addEventHandler(TreeItem.<File>branchExpandedEvent(),
-					(event) -> handleNodeExpandedEvent((TreeItem.TreeModificationEvent<File>) event));
+					(event) -> handleNodeExpandedEvent(event));
 
 			rootItem.getChildren().add(item);
 		}

@@ -66,7 +66,7 @@ public class IntSpinner extends AbstractSpinner<Integer> {
 				if (newValue == null) {
 					// A converter set later may return null, so the same keep-current-or-min
 					// fallback is applied here.
-					newValue = Objects.requireNonNullElse((Integer) valueFactory.getValue(), valueFactory.getMin());
+					newValue = Objects.requireNonNullElse(valueFactory.getValue(), valueFactory.getMin());
 				}
 				// Clamps into [min, max]; with min 0 and max 10, typing 15 commits 10 and typing
 				// -4 commits 0.
