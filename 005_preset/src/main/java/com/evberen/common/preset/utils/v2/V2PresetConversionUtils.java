@@ -1,5 +1,6 @@
 package com.evberen.common.preset.utils.v2;
 
+import com.evberen.common.model.services.LineaFilterService;
 import com.evberen.common.model.services.conversions.LineaFilterConversionService;
 import com.evberen.common.preset.services.PresetService;
 import com.evberen.common.preset.xsd.AbstractFilterPreset;
@@ -67,22 +68,22 @@ public class V2PresetConversionUtils {
 					// Apply formula to calculate Bandwidth from XTA Q factor and gain.
 					double xtaBandwidth = 2.0 / Math.log10(2) * Math.log10(0.5 * ( 1 / xtaQ + Math.sqrt(1 / Math.pow(xtaQ, 2) + 4)));
 					double absXtaGain = Math.abs(xtaGain);
-					double tmp1 = Math.pow(absXtaGain, 2) * 0.001096 + absXtaGain * 0.019913 + 0.6657;
-					double tmp2 = Math.pow(xtaBandwidth, 3) * 0.006407 - Math.pow(xtaBandwidth, 2) * 0.05673 + xtaBandwidth * 0.0543 + 1.19563;
-					// 1.1996 is about tmp2 at 1 octave, so there only the gain factor acts. At
-					// gain 0 and 1 octave the result is about 0.6657 octave.
-					double lineaBandwidth = xtaBandwidth * tmp1 * tmp2 / 1.1996;
+					double gainFactor = Math.pow(absXtaGain, 2) * 0.001096 + absXtaGain * 0.019913 + 0.6657;
+					double bandwidthFactor = Math.pow(xtaBandwidth, 3) * 0.006407 - Math.pow(xtaBandwidth, 2) * 0.05673 + xtaBandwidth * 0.0543 + 1.19563;
+					// 1.1996 is about bandwidthFactor at 1 octave, so there only the gain factor acts.
+					// At gain 0 and 1 octave the result is about 0.6657 octave.
+					double lineaBandwidth = xtaBandwidth * gainFactor * bandwidthFactor / 1.1996;
 					
 					double lineaQ = lineaFilterConversionService.convertLineaBandwidthToLineaQ(lineaBandwidth);
 					
 					// Round lineaQ to 3 decimal places
 					lineaQ = MathUtils.round(lineaQ, 3);
 					
-					// Rounding happens first, then the Q is clamped to 0.166..14.141.
-					if (lineaQ < 0.166) {
-						lineaQ = 0.166;
-					} else if (lineaQ > 14.141) {
-						lineaQ = 14.141;
+					// Rounding happens first, then the Q is clamped to MIN_Q..MAX_Q.
+					if (lineaQ < LineaFilterService.MIN_Q) {
+						lineaQ = LineaFilterService.MIN_Q;
+					} else if (lineaQ > LineaFilterService.MAX_Q) {
+						lineaQ = LineaFilterService.MAX_Q;
 					}
 					
 					peakPreset.setQ(lineaQ);
