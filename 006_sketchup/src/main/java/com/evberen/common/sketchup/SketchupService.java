@@ -79,9 +79,7 @@ public class SketchupService {
         {
         initialize();
 
-        SkpModel model = factory.createModel();
-
-        return model;
+        return factory.createModel();
         }
 
 
@@ -128,57 +126,43 @@ public class SketchupService {
 
     public SkpGroup createGroup()
         {
-        SkpGroup group = factory.createGroup();
-
-        return group;
+        return factory.createGroup();
         }
 
 
     public SkpLayer createLayer()
         {
-        SkpLayer layer = factory.createLayer();
-
-        return layer;
+        return factory.createLayer();
         }
 
 
     public SkpAttributeDictionary createAttributeDictionary( String name )
         {
-        SkpAttributeDictionary attrDict = factory.createAttributeDictionary( name );
-
-        return attrDict;
+        return factory.createAttributeDictionary( name );
         }
 
 
     public SkpFace createFaceInMeters( double vertices[], List<double[]> holes )
         {
-        SkpFace face = factory.createFace( vertices, holes, true );
-
-        return face;
+        return factory.createFace( vertices, holes, true );
         }
 
 
     public SkpFace createFaceInMeters( double vertices[] )
         {
-        SkpFace face = factory.createFace( vertices, null, true );
-
-        return face;
+        return factory.createFace( vertices, null, true );
         }
 
 
     public SkpFace createFaceInInches( double vertices[], List<double[]> holes )
         {
-        SkpFace face = factory.createFace( vertices, holes, false );
-
-        return face;
+        return factory.createFace( vertices, holes, false );
         }
 
 
     public SkpFace createFaceInInches( double vertices[] )
         {
-        SkpFace face = factory.createFace( vertices, null, false );
-
-        return face;
+        return factory.createFace( vertices, null, false );
         }
 
 
@@ -324,12 +308,12 @@ public class SketchupService {
             // p1Index and p2Index are corner positions 0..2, so 3 - p1Index - p2Index is the
             // remaining corner, the one opposite the longest edge (0,1 gives 2; 1,2 gives 0; 2,0
             // gives 1).
-            int midPointIndex = 3 - p1Index - p2Index;
+            int oppositeCornerIndex = 3 - p1Index - p2Index;
             // The appended midpoint is the last vertex. Both halves keep the original winding:
             // (opposite, p1, mid) and (p2, opposite, mid), each corner mapped to its vertex.
             int newVertex = vertices.length / 3 - 1;
-            int[] newTriangleIndices = new int[] { triangleIndices[ midPointIndex ], triangleIndices[ p1Index ], newVertex,
-                    triangleIndices[ p2Index ], triangleIndices[ midPointIndex ], newVertex };
+            int[] newTriangleIndices = new int[] { triangleIndices[ oppositeCornerIndex ], triangleIndices[ p1Index ], newVertex,
+                    triangleIndices[ p2Index ], triangleIndices[ oppositeCornerIndex ], newVertex };
             triangleIndices = newTriangleIndices;
 
             numTriangles = 2;

@@ -4,6 +4,7 @@ import static com.evberen.common.sketchup.util.SketchupUtils.isOK;
 import static org.bytedeco.javacpp.sketchup.*;
 
 import com.google.inject.Singleton;
+import com.evberen.common.sketchup.SketchupService;
 import com.evberen.common.sketchup.util.SketchupUtils;
 
 import java.io.IOException;
@@ -46,8 +47,7 @@ public class SkpFactory {
 				throw new IOException("Error loading sketchup model from '" + filePath + "' file.");
 			}
 		}
-		SkpModel model = new SkpModel(suModelRef);
-		return model;
+		return new SkpModel(suModelRef);
 	}	
 	
 	public SkpGroup createGroup() {
@@ -121,12 +121,12 @@ public class SkpFactory {
 		for(int i=0; i<noVertices; i++) {
 			SUPoint3D suPoint3d = suPoints3dArray.position(i);
 			int index = i*3;
-			// SketchUp works in inches, so metres are divided by 0.0254; for example, 1.0 m
+			// SketchUp works in inches, so metres are divided by INCH_TO_METER; for example, 1.0 m
 			// becomes about 39.37.
 			if(verticesInMeters) {
-				suPoint3d.x(vertices[index + 0] / 0.0254d);
-				suPoint3d.y(vertices[index + 1] / 0.0254d);
-				suPoint3d.z(vertices[index + 2] / 0.0254d);
+				suPoint3d.x(vertices[index + 0] / SketchupService.INCH_TO_METER);
+				suPoint3d.y(vertices[index + 1] / SketchupService.INCH_TO_METER);
+				suPoint3d.z(vertices[index + 2] / SketchupService.INCH_TO_METER);
 			} else {
 				suPoint3d.x(vertices[index + 0]);
 				suPoint3d.y(vertices[index + 1]);
