@@ -36,8 +36,7 @@ public final class IdGenerator {
     }
 
     public long currentUniqueId(String counterId) {
-        Long lastId = getValue(counterId);
-        return lastId;
+        return getValue(counterId);
     }
 
     /**

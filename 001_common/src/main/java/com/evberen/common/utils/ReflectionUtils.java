@@ -117,8 +117,7 @@ public class ReflectionUtils {
         }
         if(property.getReadMethod() != null) {
             Method readMethod = property.getReadMethod();
-            T result = readMethod.getAnnotation(annotation);
-            return result;
+            return readMethod.getAnnotation(annotation);
         }
         return null;
     }
@@ -152,10 +151,9 @@ public class ReflectionUtils {
 
     public static Method findSetterMethod(Class<?> aClass, Field field) {
         String fieldName = field.getName();
-        String getMethodName = "set" + WordUtils.capitalize(fieldName);
+        String setMethodName = "set" + WordUtils.capitalize(fieldName);
         // The parameter type must match the field type.
-        Method result = MethodUtils.getAccessibleMethod(aClass, getMethodName, field.getType());
-        return result;
+        return MethodUtils.getAccessibleMethod(aClass, setMethodName, field.getType());
     }
 
     /**
@@ -182,8 +180,7 @@ public class ReflectionUtils {
         if(interfaceType != null) {
             Type[] actualTypeArguments = interfaceType.getActualTypeArguments();
             Type genericType = actualTypeArguments[0]; /// FIXME: usare il primo tipo generico o quello giusto?
-            Class<?> result = Class.forName(genericType.getTypeName());
-            return result;
+            return Class.forName(genericType.getTypeName());
         }
         return null;
     }
@@ -221,8 +218,7 @@ public class ReflectionUtils {
             if (method == null) {
                 throw new NoSuchMethodException(methodName);
             }
-            Object result = method.invoke(obj, arguments);
-            return result;
+            return method.invoke(obj, arguments);
         } catch (SecurityException | InvocationTargetException | IllegalAccessException e) {
             // Failures inside the invoked method are also reported as NoSuchMethodException,
             // naming the call and its arguments, with the failure as its cause.

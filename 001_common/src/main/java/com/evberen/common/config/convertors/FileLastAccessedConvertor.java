@@ -47,9 +47,7 @@ public class FileLastAccessedConvertor implements Converter<FileLastAccessedData
             File file = new File(inputString[0]);
             // Throws DateTimeParseException when the time text does not match the pattern exactly.
             LocalDateTime lastAccessed = LocalDateTime.parse(inputString[1], formatter);
-            FileLastAccessedData result = new FileLastAccessedData(file, lastAccessed);
-
-            return result;
+            return new FileLastAccessedData(file, lastAccessed);
 
         } else {
             return null;

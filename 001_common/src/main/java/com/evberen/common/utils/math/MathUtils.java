@@ -15,13 +15,11 @@ public final class MathUtils {
 	 * With no values, getAsDouble throws NoSuchElementException. The same applies to min.
 	 */
 	public static double max(double... values) {
-		double result = Arrays.stream(values).max().getAsDouble();
-		return result;
+		return Arrays.stream(values).max().getAsDouble();
 	}
 
 	public static double min(double... values) {
-		double result = Arrays.stream(values).min().getAsDouble();
-		return result;
+		return Arrays.stream(values).min().getAsDouble();
 	}
 
 	/**
@@ -54,8 +52,7 @@ public final class MathUtils {
 	public static double keepInBounds(double minValue, double maxValue, double value) {
 		// If minValue exceeds maxValue, maxValue always wins. For example, bounds 10 and 5 return
 		// 5.
-		double result = min(maxValue, max(minValue, value));
-		return result;
+		return min(maxValue, max(minValue, value));
 	}
 
 	@Deprecated

@@ -66,10 +66,9 @@ public final class NetUtils {
 	 * Gives the first IPv4 address in the interface's order, or empty if there is none.
 	 */
 	public static Optional<InetAddress> getInterfaceIPv4(NetworkInterface intfc) {
-		Optional<InetAddress> result = intfc.getInterfaceAddresses().stream()
+		return intfc.getInterfaceAddresses().stream()
 				.map(adr -> adr.getAddress()).filter(ip -> ip instanceof Inet4Address)
 				.findFirst();
-		return result;
 	}
 	
 	public static List<InterfaceAddress> getActiveIPv4InterfaceAddresses() {
