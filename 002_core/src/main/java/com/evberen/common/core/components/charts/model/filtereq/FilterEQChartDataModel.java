@@ -198,8 +198,7 @@ class FilterEQChartDataModel {
 	
 	List<RealDataSet> getModuli (String groupName, Function<Double,Double> unitConverter) {		
 		List<ComplexDataSet> complexDataSets = complexDataGroups.get(groupName).getComplexData();
-		List<RealDataSet> modulusData = getModuli(complexDataSets, unitConverter);		
-		return modulusData;
+		return getModuli(complexDataSets, unitConverter);
 	}
 	
 	/**
@@ -219,7 +218,6 @@ class FilterEQChartDataModel {
 	
 	List<RealDataSet> getArguments (String groupName, Function<Double,Double> unitConverter) {		
 		List<ComplexDataSet> complexDataSets = complexDataGroups.get(groupName).getComplexData();
-		List<RealDataSet> argumentData = getArguments(complexDataSets, unitConverter);		
-		return argumentData;
+		return getArguments(complexDataSets, unitConverter);
 	}	
 }
