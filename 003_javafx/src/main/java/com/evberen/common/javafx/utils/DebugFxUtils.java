@@ -209,15 +209,11 @@ public final class DebugFxUtils {
 	 * Only the first two points are read. A list with fewer than two points throws.
 	 */
 	private static Node get3DLine(List<Point3D> points, Color color) {
-		Node line = get3DTube(points.get(0).distance(points.get(1)), color);
-
-		return line;
+		return get3DTube(points.get(0).distance(points.get(1)), color);
 	}
 
 	private static Node getDashed3DLine(List<Point3D> points, Color color) {
-		Node line = get3DDashedTube(points.get(0).distance(points.get(1)), color);
-
-		return line;
+		return get3DDashedTube(points.get(0).distance(points.get(1)), color);
 	}
 
 	/**

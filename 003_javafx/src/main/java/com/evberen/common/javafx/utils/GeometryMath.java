@@ -106,9 +106,7 @@ public final class GeometryMath {
         }
 
         Point3D normal = new Point3D(normX, normY, normZ);
-        Point3D result = normal.normalize();
-
-        return result;
+        return normal.normalize();
     }
 
     public static Point3D computeIntersection(Point3D surfacePoint,
@@ -125,8 +123,7 @@ public final class GeometryMath {
             // A negative t lies behind the ray origin and is rejected.
             if (t >= 0) {
                 Point3D vec = rayVector.multiply(t);
-                Point3D result = rayOrigin.add(vec);
-                return result;
+                return rayOrigin.add(vec);
             }
         }
         return null;
@@ -136,8 +133,7 @@ public final class GeometryMath {
      * With all angles zero, cos is 1 and sin is 0, so this is the 4x4 identity.
      */
     public static RealMatrix createInitialMatrix() {
-        RealMatrix defaultMatrix = createRotation(0, 0, 0);
-        return defaultMatrix;
+        return createRotation(0, 0, 0);
     }
 
     /**
@@ -200,9 +196,7 @@ public final class GeometryMath {
 
         // With row vectors multiplied on the left, the X rotation is applied first, then Y, then
         // Z.
-        RealMatrix result = xRotateMatrix.multiply(yRotateMatrix).multiply(zRotateMatrix);
-
-        return result;
+        return xRotateMatrix.multiply(yRotateMatrix).multiply(zRotateMatrix);
     }
 
     public static RealMatrix createRotation(double angleX, double angleY, double angleZ, Point3D pivot) {

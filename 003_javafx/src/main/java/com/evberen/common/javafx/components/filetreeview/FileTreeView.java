@@ -156,7 +156,6 @@ public class FileTreeView extends TreeView<File> {
 
 	protected FileTreeItem findTreeItem(File file) {
 		FileTreeItem rootItem = (FileTreeItem) getRoot();
-		FileTreeItem result = rootItem.findChildByFile(file);
-		return result;
+		return rootItem.findChildByFile(file);
 	}
 }

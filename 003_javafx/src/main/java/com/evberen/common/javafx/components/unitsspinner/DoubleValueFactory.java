@@ -125,8 +125,7 @@ public class DoubleValueFactory extends SpinnerValueFactory<Double> {
                     }
 
                     double doubleValue = LocaleSafeNumbers.parseLeadingDouble(value);
-                    double result = convertToModelValue(doubleValue);
-                    return result;
+                    return convertToModelValue(doubleValue);
                 } catch (NumberFormatException ex) {
                     // Unparseable input also keeps the current value, so a bad entry is reverted.
                     return DoubleValueFactory.this.getValue();

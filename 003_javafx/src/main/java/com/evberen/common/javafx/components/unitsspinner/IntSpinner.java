@@ -109,8 +109,7 @@ public class IntSpinner extends AbstractSpinner<Integer> {
 	 * delegates through this cast.
 	 */
 	public IntegerSpinnerValueFactory getIntegerValueFactory() {
-		IntegerSpinnerValueFactory valueFactory = (IntegerSpinnerValueFactory) this.getValueFactory();
-		return valueFactory;
+		return (IntegerSpinnerValueFactory) this.getValueFactory();
 	}
 
 }

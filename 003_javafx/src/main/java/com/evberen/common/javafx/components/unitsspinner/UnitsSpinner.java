@@ -121,8 +121,7 @@ public class UnitsSpinner extends AbstractSpinner<Double> {
      * all the accessors above rely on this cast.
      */
     public DoubleValueFactory getDoubleValueFactory() {
-        DoubleValueFactory valueFactory = (DoubleValueFactory) this.getValueFactory();
-        return valueFactory;
+        return (DoubleValueFactory) this.getValueFactory();
     }
 
 }

@@ -207,9 +207,7 @@ public class ControlsFactory {
 				.label(MetricPrefix.DECI(NonSI.BEL), MetricPrefix.DECI(NonSI.BEL)
 						.toString());
 
-		ValueSpinner spinner = createValueSpinner(MetricPrefix.DECI(NonSI.BEL), min, max, value, step);
-
-		return spinner;
+		return createValueSpinner(MetricPrefix.DECI(NonSI.BEL), min, max, value, step);
 	}
 
 	public ValueSpinner createSmallLevelDBSpinner(double min, double max, double value, double step) {
@@ -223,9 +221,7 @@ public class ControlsFactory {
 
 	public ValueSpinner createTimeMsSpinner(double min, double max, double value, double step) {
 		// Milliseconds are MILLI(SECOND), and the value is given in ms.
-		ValueSpinner spinner = createValueSpinner(MetricPrefix.MILLI(Units.SECOND), min, max, value, step);
-
-		return spinner;
+		return createValueSpinner(MetricPrefix.MILLI(Units.SECOND), min, max, value, step);
 	}
 
 	public ValueSpinner createSmallTimeMsSpinner(double min, double max, double value, double step) {
@@ -238,9 +234,7 @@ public class ControlsFactory {
 	}
 
 	public ValueSpinner createVoltageSpinner(double min, double max, double value, double step) {
-		ValueSpinner spinner = createValueSpinner(Units.VOLT, min, max, value, step);
-
-		return spinner;
+		return createValueSpinner(Units.VOLT, min, max, value, step);
 	}
 
 	public ValueSpinner createSmallVoltageSpinner(double min, double max, double value, double step) {
