@@ -119,15 +119,11 @@ public class PresetService {
 	}
 	
 	public Preset loadPreset(InputStream inputStream) {
-		Preset preset = loadXMLFile(inputStream, new PresetMarshaler());
-		
-		return preset;
+		return loadXMLFile(inputStream, new PresetMarshaler());
 	}
 	
 	private Preset loadPreset(File presetFile) {
-		Preset preset = loadXMLFile(presetFile, new PresetMarshaler());
-		
-		return preset;
+		return loadXMLFile(presetFile, new PresetMarshaler());
 	}
 	
 	/**
@@ -193,9 +189,7 @@ public class PresetService {
 	public Products loadProducts() {
 		File file = new File(getPresetRepoDir(), PRODUCTS_FILENAME);
 		
-		Products products = loadXMLFile(file, new ProductMarshaler());
-		
-		return products;
+		return loadXMLFile(file, new ProductMarshaler());
 	}
 	
 	/**
@@ -325,9 +319,7 @@ public class PresetService {
 	}
 
 	public FIR loadSFI(File file) {
-		FIR fir = loadXMLFile(file, new SFIMarshaler());
-		
-		return fir;
+		return loadXMLFile(file, new SFIMarshaler());
 	}
 	
 	/**
