@@ -123,34 +123,34 @@ class MatlabFilterConversionService {
 					// else fails the cast. It is narrowed to float[] because convertToLineaFilter
 					// casts IMPULSE straight to float[].
 					Object[] valueArray = ( Object[] ) value;
-					float [] converted = new float[ valueArray.length ];
+					float [] impulse = new float[ valueArray.length ];
 					for ( int i = 0; i < valueArray.length; ++i )
 					{
-						converted[ i ] = ( ( Double ) valueArray[ i ] ).floatValue();
+						impulse[ i ] = ( ( Double ) valueArray[ i ] ).floatValue();
 					}
-					value = converted;
+					value = impulse;
 					break;
 					
 				case FREQ:
 					valueArray = ( Object[] ) value;
-					double [] converted2 = new double[ valueArray.length ];
+					double [] frequencies = new double[ valueArray.length ];
 					for ( int i = 0; i < valueArray.length; ++i )
 					{
 						// Values keep double precision; a null element fails on unboxing.
-						converted2[ i ] = ( ( Double ) valueArray[ i ] );
+						frequencies[ i ] = ( ( Double ) valueArray[ i ] );
 					}
-					value = converted2;
+					value = frequencies;
 					break;
 					
 				case TF:
 					valueArray = ( Object[] ) value;
-					Complex[] converted3 = new Complex[ valueArray.length ];
+					Complex[] transferFunction = new Complex[ valueArray.length ];
 					for ( int i = 0; i < valueArray.length; ++i )
 					{
 						// Elements must already be Complex; no parsing is done here.
-						converted3[ i ] = ( ( Complex ) valueArray[ i ] );
+						transferFunction[ i ] = ( ( Complex ) valueArray[ i ] );
 					}
-					value = converted3;
+					value = transferFunction;
 					break;
 			}
 			
@@ -368,13 +368,13 @@ class MatlabFilterConversionService {
 					mFilter.setValue( MatlabFilterParameter.TYPE, MatlabPEQType.LINEA_PEAK.getName() );
 					break;
 				case LOW_SHELF:
-					final double slope = ( double ) lFilter.getValue( LineaFilterParameter.SLOPE );
-					mFilter.setValue( MatlabFilterParameter.Q, slope );
+					final double lowShelfSlope = ( double ) lFilter.getValue( LineaFilterParameter.SLOPE );
+					mFilter.setValue( MatlabFilterParameter.Q, lowShelfSlope );
 					mFilter.setValue( MatlabFilterParameter.TYPE, MatlabPEQType.LINEA_LOW_SHELF.getName() );
 					break;
 				case HIGH_SHELF:
-					final double slope2 = ( double ) lFilter.getValue( LineaFilterParameter.SLOPE );
-					mFilter.setValue( MatlabFilterParameter.Q, slope2 );
+					final double highShelfSlope = ( double ) lFilter.getValue( LineaFilterParameter.SLOPE );
+					mFilter.setValue( MatlabFilterParameter.Q, highShelfSlope );
 					mFilter.setValue( MatlabFilterParameter.TYPE, MatlabPEQType.LINEA_HIGH_SHELF.getName() );
 					break;
 				default:
