@@ -181,15 +181,15 @@ public class DoubleValueFactory extends SpinnerValueFactory<Double> {
      * 12345.678 formats as "12345.68", whose sixth character is '.', so it becomes "12345";
      * 1000000 becomes "1000000".
      */
-    protected String cutToMaxLength(String result) {
-        if (result.length() > MAX_STRING_VALUE_LENGTH) {
-            int integerEnd = result.indexOf(converterFormat.getDecimalFormatSymbols().getDecimalSeparator());
+    protected String cutToMaxLength(String formatted) {
+        if (formatted.length() > MAX_STRING_VALUE_LENGTH) {
+            int integerEnd = formatted.indexOf(converterFormat.getDecimalFormatSymbols().getDecimalSeparator());
             if (integerEnd < 0 || integerEnd >= MAX_STRING_VALUE_LENGTH - 1) {
-                return result.substring(0, integerEnd < 0 ? result.length() : integerEnd);
+                return formatted.substring(0, integerEnd < 0 ? formatted.length() : integerEnd);
             }
-            return result.substring(0, MAX_STRING_VALUE_LENGTH);
+            return formatted.substring(0, MAX_STRING_VALUE_LENGTH);
         }
-        return result;
+        return formatted;
     }
 
     protected double convertToDisplayValue(double modelValue) {
